@@ -21,9 +21,14 @@ final class ImeHost {
     final EditText field;
 
     ImeHost(int inputType) throws Exception {
+        this(inputType, EditorInfo.IME_ACTION_UNSPECIFIED);
+    }
+
+    ImeHost(int inputType, int imeOptions) throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         field = new EditText(activity);
         field.setInputType(inputType);
+        field.setImeOptions(imeOptions);
         activity.setContentView(field);
         field.requestFocus();
         ime = Robolectric.setupService(InputMethodIME.class);
