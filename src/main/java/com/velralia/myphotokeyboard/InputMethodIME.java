@@ -4021,6 +4021,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 isCaps = false;
                 onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1,
                         -1, -1, -1, -1});
+            } else {
+                isCaps = false;
+                SelectQuertyShiftOff();
             }
         }
 
