@@ -245,6 +245,65 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			}
 		});
+		landheightSeeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				int progress = landheightSeeker.getProgress();
+				// Step 2 is the landscape default, with 20 and 40 dp less or more on either side.
+				switch (progress) {
+					case 0:
+						AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland - AllUtilsValue.pxFromDp(getApplicationContext(), 40.0f);
+						break;
+					case 1:
+						AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland - AllUtilsValue.pxFromDp(getApplicationContext(), 20.0f);
+						break;
+					case 3:
+						AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland + AllUtilsValue.pxFromDp(getApplicationContext(), 20.0f);
+						break;
+					case 4:
+						AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland + AllUtilsValue.pxFromDp(getApplicationContext(), 40.0f);
+						break;
+					default:
+						AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
+						break;
+				}
+				AllUtilsValue.progressDefaultLand = progress;
+				edit.putInt("keyboardHeightLand", AllUtilsValue.DynamicKeyboardHeightLandScape);
+				edit.putInt("progressDefaultLand", progress);
+				if (AllUtilsValue.isUpHoneycomb) {
+					edit.apply();
+				}
+				else {
+					edit.commit();
+				}
+			}
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			}
+		});
+		SuggetionTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				// Steps 0..9 give suggestion text sizes 10..19 sp.
+				AllUtilsValue.suggestiontextsize = 10 + SuggetionTextSize.getProgress();
+				edit.putInt("suggestionTextSize", AllUtilsValue.suggestiontextsize);
+				if (AllUtilsValue.isUpHoneycomb) {
+					edit.apply();
+				}
+				else {
+					edit.commit();
+				}
+			}
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			}
+		});
 		btnBack.setOnClickListener(this);
 		btnSetting.setOnClickListener(this);
 	}

@@ -25,11 +25,12 @@ final class ImeHost {
     }
 
     ImeHost(int inputType, int imeOptions) throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        field = new EditText(activity);
-        field.setInputType(inputType);
-        field.setImeOptions(imeOptions);
-        activity.setContentView(field);
+        this(newField(inputType, imeOptions));
+    }
+
+    /** Binds the keyboard to a field already on a screen. */
+    ImeHost(EditText field) throws Exception {
+        this.field = field;
         field.requestFocus();
         ime = Robolectric.setupService(InputMethodIME.class);
         EditorInfo info = new EditorInfo();
@@ -40,6 +41,15 @@ final class ImeHost {
         doStartInput.invoke(ime, connection, info, false);
         ime.onStartInputView(info, false);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static EditText newField(int inputType, int imeOptions) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText field = new EditText(activity);
+        field.setInputType(inputType);
+        field.setImeOptions(imeOptions);
+        activity.setContentView(field);
+        return field;
     }
 
     MyKeyboardControlView keyboardView() {

@@ -98,6 +98,9 @@ public class AllUtilsValue {
 		mFxVolume = prefs.getFloat("soundLevel", 0.5f);
 		DynamicKeyboardHeight = prefs.getInt("keyboardHeight", -1);
 		progressDefault = prefs.getInt("progressDefault", 1);
+		DynamicKeyboardHeightLandScape = prefs.getInt("keyboardHeightLand", -1);
+		progressDefaultLand = prefs.getInt("progressDefaultLand", 2);
+		suggestiontextsize = prefs.getInt("suggestionTextSize", 16);
 		TemplatsArray.clear();
 		TemplatsArray.addAll(prefs.getStringSet("templates", new HashSet<String>()));
 		emojisupport = prefs.getBoolean("emojisupport", Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
@@ -152,10 +155,13 @@ public class AllUtilsValue {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
 
-	/** Largest power of two that keeps the decoded picture at least reqWidth x reqHeight. */
+	/**
+	 * Largest power of two that keeps the decoded picture at least reqWidth x reqHeight; 1 while
+	 * the screen size is not known yet (f1w and f0h are 0 until the home screen has run).
+	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
-		if (options.outHeight > reqHeight || options.outWidth > reqWidth) {
+		if (reqWidth > 0 && reqHeight > 0 && (options.outHeight > reqHeight || options.outWidth > reqWidth)) {
 			int halfHeight = options.outHeight / 2;
 			int halfWidth = options.outWidth / 2;
 			while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
