@@ -1922,7 +1922,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						if(!AllUtilsValue.SuggestionWords.contains(word.toLowerCase())){
 							AllUtilsValue.SuggestionWords.add(word.toLowerCase());}
 						Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-						getCurrentInputConnection().commitText(" ", 0);
+						getCurrentInputConnection().commitText(" ", 1);
 						word = "";
 
 					}else{
@@ -1933,7 +1933,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							if(!AllUtilsValue.SuggestionWords.contains(word.toLowerCase())){
 								AllUtilsValue.SuggestionWords.add(word.toLowerCase());}
 							Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-							getCurrentInputConnection().commitText(" ", 0);
+							getCurrentInputConnection().commitText(" ", 1);
 							word = "";
 						}else{
 							// Replace the last typed word with the chosen suggestion
@@ -1959,7 +1959,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 								suggessword=by.toString().substring(0,by.toString().lastIndexOf(" "))+" "+suggessword;
 							}
-							getCurrentInputConnection().commitText(suggessword, 0);
+							getCurrentInputConnection().commitText(suggessword, 1);
 							word = "";
 
 						}
@@ -3772,7 +3772,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         link_text1 = shakeWord;
                     }
                 }
-                inputconnection.commitText(link_text1, 0);
+                inputconnection.commitText(link_text1, 1);
                 // These fields are cleared only after a successful commit. Any exception above
                 // leaves shakeWord in place for the next shake.
                 isWordsComesFromDelete = false;
@@ -4048,7 +4048,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 AllUtilsValue.tempTemplateItem.length(), 0);
 
         ims.getCurrentInputConnection().commitText(
-                templateItem + " ", 0);
+                templateItem + " ", 1);
         AllUtilsValue.tempTemplateItem = "";
         templateString = "";
         flTemplate.setVisibility(View.GONE);

@@ -35,8 +35,10 @@ public class TemplatesDataAdapter extends BaseAdapter implements Filterable {
     @SuppressLint("WrongConstant")
     public TemplatesDataAdapter(Context context, ArrayList<String> lang) {
         this.mContext = context;
-        // The given list is shown as is until the first filter result replaces it.
+        // The given list is shown as is until the first filter result replaces it; filters
+        // always match against the whole given list.
         this.filteredDataArrayList = lang;
+        this.labels = lang;
         this.infalter = (LayoutInflater) context
                 .getSystemService("layout_inflater");
         mItemFilter = new ItemFilter();
@@ -115,8 +117,7 @@ public class TemplatesDataAdapter extends BaseAdapter implements Filterable {
 
             FilterResults results = new FilterResults();
 
-            // Candidates come from labels, not from the list being shown; while labels is empty
-            // every filter yields nothing.
+            // Candidates come from labels, the whole list, not from the list being shown.
             final List<String> list = labels;
 
             int count = list.size();

@@ -192,7 +192,8 @@ public class HandShakeEventManager {
 
                                 // lastShake moves on every reading above the threshold, reported
                                 // or not, so steady shaking keeps pushing the next report back.
-                                if ((now - lastShake) >= interval) {
+                                // interval is in milliseconds, the timestamps in nanoseconds.
+                                if ((now - lastShake) >= interval * 1000000L) {
 
                                     // trigger change event
                                     listener.onShake(force);
