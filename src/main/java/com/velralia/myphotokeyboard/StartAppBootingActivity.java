@@ -93,7 +93,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pintent);
 
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.iferaseNoficationThenCallMilliSecond, AllUtilsValue.iferaseNoficationThenCallMilliSecond, pintent);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.iferaseNoficationThenCallMilliSecond, 86400000L, pintent);
 
         } else {
             Log.v("SevenDay", "Set notification");

@@ -3,6 +3,7 @@ package com.velralia.myphotokeyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -26,6 +27,7 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeStartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         HomeStartActivity home = Robolectric.buildActivity(HomeStartActivity.class, next).setup().get();
         assertNotNull(home.findViewById(R.id.themeClick));
     }
