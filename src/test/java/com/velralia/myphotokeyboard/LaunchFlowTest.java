@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 2, 4 and 5: the home screen's setup checks and start-up work, the enable and set-default screens. */
@@ -61,9 +63,16 @@ public class LaunchFlowTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, defaultIme);
     }
 
-    /** A fresh app process; background tasks run when started, their results come on the main looper. */
+    /**
+     * A fresh app process: what a former test's background task left is run out first. Background
+     * tasks then run when started; their results come on the main looper.
+     */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws InterruptedException {
+        while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
         AllUtilsValue.isDictionaryLoad = false;
         AllUtilsValue.SuggestionWords.clear();
         AllUtilsValue.langueges.clear();

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 import java.util.List;
@@ -38,13 +37,11 @@ public class ReminderTest {
     ShadowAlarmManager alarms;
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws InterruptedException {
+        new LaunchFlowTest().freshProcess();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        AllUtilsValue.isDictionaryLoad = false;
-        AllUtilsValue.SuggestionWords.clear();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** Starts StartAppBootingActivity; it must finish at once. */
@@ -105,9 +102,15 @@ public class ReminderTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        LaunchFlowTest.phone(true, LaunchFlowTest.OURS);
+        // Once the keyboard is the default, the service's own two-second timer posts the reminder and stops.
         long now = System.currentTimeMillis();
-        service.timerTask.run();
+        LaunchFlowTest.phone(true, LaunchFlowTest.OURS);
+        Intent stopped = null;
+        for (int i = 0; i < 200 && stopped == null; i++) {
+            Thread.sleep(25);
+            stopped = shadowOf(app).getNextStoppedService();
+        }
+        assertEquals(ShowSendNotification.class.getName(), stopped.getComponent().getClassName());
         long tomorrow = prefs.getLong("tomorrowMili", 0);
         assertTrue(tomorrow >= now + DAY && tomorrow <= System.currentTimeMillis() + DAY);
         Notification notification = shadowOf(nm).getNotification(AllUtilsValue.Noti_ID);
@@ -118,8 +121,6 @@ public class ReminderTest {
         assertTrue(open.getBooleanExtra("NotificationFlg", false));
         assertEquals(tomorrow, reminder().triggerAtTime);
         assertTrue(prefs.getBoolean("fiveMinNoti", false));
-        assertEquals(ShowSendNotification.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         // The timer is stopped: no second reminder comes.
         nm.cancelAll();
