@@ -25,7 +25,7 @@ final class ImeHost {
     }
 
     ImeHost(int inputType, int imeOptions) throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         field = new EditText(activity);
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
@@ -38,6 +38,7 @@ final class ImeHost {
                 InputConnection.class, EditorInfo.class, boolean.class);
         doStartInput.setAccessible(true);
         doStartInput.invoke(ime, connection, info, false);
+        ime.setInputView(ime.onCreateInputView()); // the first show creates the view, then starts it
         ime.onStartInputView(info, false);
         ShadowLooper.idleMainLooper();
     }
