@@ -39,12 +39,13 @@ final class ImeHost {
                 InputConnection.class, EditorInfo.class, boolean.class);
         doStartInput.setAccessible(true);
         doStartInput.invoke(ime, connection, info, false);
+        ime.setInputView(ime.onCreateInputView()); // the first show creates the view, then starts it
         ime.onStartInputView(info, false);
         ShadowLooper.idleMainLooper();
     }
 
     private static EditText newField(int inputType, int imeOptions) {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         EditText field = new EditText(activity);
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
