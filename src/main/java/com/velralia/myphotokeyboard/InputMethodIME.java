@@ -3326,10 +3326,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				}
 				break;
 
-			case 66:
-
-				break;
-
 			case Keyboard.KEYCODE_DONE:
 
 				AllUtilsValue.wordExist = true;

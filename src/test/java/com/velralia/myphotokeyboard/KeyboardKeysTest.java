@@ -62,12 +62,12 @@ public class KeyboardKeysTest {
         keys(host, "Ab ");
         host.press(-1);
         host.press(-978903);
-        keys(host, "CD");
+        keys(host, "CBD");
         host.press(-1);
         keys(host, "e ");
         host.press(-6003);
         keys(host, "42");
-        assertEquals("Hi. Ok\nGo Ab CDe 42", text(host));
+        assertEquals("Hi. Ok\nGo Ab CBDe 42", text(host));
 
         ImeHost email = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         keys(email, "a");
@@ -85,10 +85,10 @@ public class KeyboardKeysTest {
         ImeHost host = new ImeHost(MESSAGE);
         keys(host, "a. b");
         host.press(-1);
-        keys(host, "CD");
+        keys(host, "CBD");
         host.press(-1);
         keys(host, "e");
-        assertEquals("a. bCDe", text(host));
+        assertEquals("a. bCBDe", text(host));
     }
 
     @Test
