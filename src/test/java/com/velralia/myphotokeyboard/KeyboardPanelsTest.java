@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.inputmethodservice.Keyboard;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -68,9 +63,9 @@ public class KeyboardPanelsTest {
     public void suggestionsOfferDictionaryContactAndUserWordsAndAddUnknownOnes() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
-                new Rows(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Helga Smith"));
+                LaunchFlowTest.rows(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Helga Smith"));
         ShadowContentResolver.registerProviderInternal(UserDictionary.AUTHORITY,
-                new Rows(UserDictionary.Words.WORD, "helix"));
+                LaunchFlowTest.rows(UserDictionary.Words.WORD, "helix"));
         AllUtilsValue.SuggestionWords.clear(); // as in a new process: the words load with the keyboard
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT);
         host.type("Hel");
@@ -354,50 +349,5 @@ public class KeyboardPanelsTest {
             }
         }
         throw new AssertionError("no key " + code + " on the editor pad");
-    }
-
-    /** A content provider with one column, as the contacts and user dictionary providers answer. */
-    private static final class Rows extends ContentProvider {
-        private final String column;
-        private final String[] values;
-
-        Rows(String column, String... values) {
-            this.column = column;
-            this.values = values;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] { column });
-            for (String value : values) {
-                cursor.addRow(new Object[] { value });
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
