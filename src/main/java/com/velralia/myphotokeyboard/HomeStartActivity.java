@@ -158,6 +158,8 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
                 dictionaryload.execute(new String[]{"load"});
             }
         }
+        // A new process loads the saved choices first, so they are kept and shown.
+        AllUtilsValue.setStaticVariables(this);
         // Seeds defaults only when the list is empty. Each entry ends in ".index", for example
         // "English(AZERTY).1". The list is stored as the JSON string
         // ["English.0","English(AZERTY).1","English(QWERTZ).2"], with index 0 as both current and

@@ -1200,6 +1200,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			setClick = false;
 			isPopupOpen = false;
 			isTemplateAdded = false;
+			// A new search: what an earlier filter matched is not typed in this one.
+			AllUtilsValue.tempTemplateItem = "";
 
 			if (kv1.getVisibility() == View.VISIBLE)
 				kv1.setVisibility(View.GONE);
@@ -1939,26 +1941,21 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							// Replace the last typed word with the chosen suggestion
 							CharSequence text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
 
-							CharSequence by= "";
-							// Text before the cursor is only read when the field holds a space. It
-							// is cast to String and kept in suggestedWord.
-							if(text.toString().contains(" ")){
-								by = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-								suggestedWord = (String) by;
-							}
+							// Text before the cursor is cast to String and kept in suggestedWord.
+							CharSequence by = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+							suggestedWord = (String) by;
 
 							// Deletes as many characters before the cursor as the whole extracted
-							// text holds, then the next lines re-commit everything up to the last
-							// space plus the chosen suggestion. For "hello wor" with suggestion
+							// text holds, then the next lines re-commit everything up to the
+							// separator where the typed word starts (those showhintnewkeyboard stops
+							// at) plus the chosen suggestion. For "hello wor" with suggestion
 							// "world", 9 characters go and "hello world" is committed.
 							getCurrentInputConnection().deleteSurroundingText(text.toString().length(), 0);
 
-							// With no space in the field, by stays empty and only the suggestion
-							// is committed, replacing the whole field content.
-							if(by.toString().contains(" ")){
-
-								suggessword=by.toString().substring(0,by.toString().lastIndexOf(" "))+" "+suggessword;
-							}
+							String before = by.toString();
+							int start = Math.max(Math.max(before.lastIndexOf(' '), before.lastIndexOf('\n')),
+									Math.max(before.lastIndexOf(','), before.lastIndexOf('.')));
+							suggessword = before.substring(0, start + 1) + suggessword;
 							getCurrentInputConnection().commitText(suggessword, 1);
 							word = "";
 
@@ -2385,9 +2382,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             public void onClick(View view) {
                 setTabBg(0, selectedTheme);
                 // The emoji button goes through onKey with code -5000 and an array of twelve -1
-                // key codes, then clears caps.
+                // key codes. A pending shift stays, as the shown keyboard does.
                 onKey(-5000, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
-                isCaps = false;
             }
         });
 

@@ -81,6 +81,19 @@ public class KeyboardPanelsTest {
         assertEquals("hello qzx qz", host.field.getText().toString());
     }
 
+    /** The tapped word replaces only the word being typed, which starts after a line break too. */
+    @Test
+    public void suggestionTapKeepsTheTextBeforeALineBreak() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImeHost host = new ImeHost(KeyboardKeysTest.MESSAGE);
+        host.ime.getCurrentInputConnection().commitText("Dear Sam,\n", 1);
+        asShown(host, "sto");
+        HorizontalListView strip = (HorizontalListView) host.ime.view.findViewById(R.id.horizontalListView1);
+        int stone = items(strip.getAdapter()).indexOf("stone");
+        strip.performItemClick(null, stone, stone);
+        assertEquals("Dear Sam,\nstone", host.field.getText().toString());
+    }
+
     @Test
     public void emojiPanelCommitsEachTabsEmojiAndDeleteRepeatsWhileHeld() throws Exception {
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT);
@@ -121,6 +134,18 @@ public class KeyboardPanelsTest {
         assertEquals(held, host.field.length());
     }
 
+    /** An emoji at the start keeps the one-shot capital: the next letter is capital, the one after it not. */
+    @Test
+    public void emojiFirstThenOneCapital() throws Exception {
+        ImeHost host = new ImeHost(KeyboardKeysTest.MESSAGE);
+        host.ime.view.findViewById(R.id.btn_emoji).performClick();
+        GridView grid = emojiGrid(host);
+        touch(grid.getAdapter().getView(0, null, grid), MotionEvent.ACTION_UP);
+        host.ime.view.findViewById(R.id.btn_emoji).performClick();
+        asShown(host, "ok");
+        assertEquals(AllEmojiData.peopleEmojiCollection[0] + "Ok", host.field.getText().toString());
+    }
+
     @Test
     public void templatesFilterByTypedTextAndTheAddedOneIsKept() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -145,6 +170,10 @@ public class KeyboardPanelsTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.templateLayout).getVisibility());
         v.findViewById(R.id.addTemplate).performClick();
         assertEquals("Good morning zq ", host.field.getText().toString());
+        v.findViewById(R.id.btn_template).performClick(); // a new search, nothing typed: the tap deletes nothing
+        row = items(list.getAdapter()).indexOf("Goodbye");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.llItem).performClick();
+        assertEquals("Good morning zq Goodbye ", host.field.getText().toString());
 
         AllUtilsValue.TemplatsArray.clear(); // the service and its process restart
         host = new ImeHost(InputType.TYPE_CLASS_TEXT);
@@ -311,6 +340,13 @@ public class KeyboardPanelsTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses each letter's key in the case the keyboard shows it. */
+    static void asShown(ImeHost host, String letters) {
+        for (char c : letters.toCharArray()) {
+            host.press(host.key(c) != null ? c : Character.toUpperCase(c));
+        }
     }
 
     static List<Object> items(ListAdapter adapter) {

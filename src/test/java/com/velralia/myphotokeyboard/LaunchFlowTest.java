@@ -100,11 +100,29 @@ public class LaunchFlowTest {
         assertNull(opens(HomeStartActivity.class));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertEquals("[\"English.0\",\"English(AZERTY).1\",\"English(QWERTZ).2\"]", prefs.getString("SelectedLanguages", null));
+        assertEquals(Arrays.asList("English.0", "English(AZERTY).1", "English(QWERTZ).2"), AllUtilsValue.langueges);
         assertTrue(prefs.getBoolean("emojisupport", false));
         assertTrue(prefs.getBoolean("dictionaryisLoad", false));
         assertTrue(AllUtilsValue.SuggestionWords.containsAll(Arrays.asList("the", "Ann", "Lee", "Bo", "zorbly")));
         assertEquals(AllUtilsValue.SuggestionWords.size(), new HashSet<>(AllUtilsValue.SuggestionWords).size());
+    }
+
+    /** A new process: the home screen loads the saved choices instead of seeding the defaults over them. */
+    @Test
+    public void homeAfterRestartKeepsSavedChoices() {
+        phone(true, OURS);
+        String saved = "[\"English.0\",\"Bulgarian.4\"]";
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("SelectedLanguages", saved).putInt("CurrLang", 1).putInt("theme_no", 3)
+                .putBoolean("soundEnable", false).commit();
+        AllUtilsValue.selectedThemeNo = 0;
+        AllUtilsValue.isSoundOn = true;
+        assertNull(opens(HomeStartActivity.class));
+        assertEquals(saved, prefs.getString("SelectedLanguages", null));
+        assertEquals(1, prefs.getInt("CurrLang", 0));
+        assertEquals(Arrays.asList("English.0", "Bulgarian.4"), AllUtilsValue.langueges);
+        assertEquals(3, AllUtilsValue.selectedThemeNo);
+        assertFalse(AllUtilsValue.isSoundOn);
     }
 
     @Test
