@@ -134,7 +134,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             R.xml.caps_dutch1_default_querty3key43,
             R.xml.caps_french_default_querty3key16,
             R.xml.caps_finnish_default_querty3key29,
-            R.xml.caps_german_default_querty3key14,
+            R.xml.caps_georgian_default_querty10,
             R.xml.caps_german_default_querty3key14,
             R.xml.caps_greek_default_querty3key3,
             R.xml.caps_hebrew_default_querty3key9,
@@ -192,7 +192,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             R.xml.capson_dutch1_default_querty3key43,
             R.xml.capson_french_default_querty3key16,
             R.xml.capson_finnish_default_querty3key29,
-            R.xml.capson_german_default_querty3key14,
+            R.xml.capson_georgian_default_querty10,
             R.xml.capson_german_default_querty3key14,
             R.xml.capson_greek_default_querty3key3,
             R.xml.capson_hebrew_default_querty3key9,
@@ -800,7 +800,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16,
 			R.xml.finnish_default_querty3key29,
-			R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty10,
 			R.xml.german_default_querty3key14,
 			R.xml.greek_default_querty3key3,
 			R.xml.hebrew_default_querty3key9,
@@ -1939,16 +1939,15 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							word = "";
 						}else{
 							// Replace the last typed word with the chosen suggestion
-							CharSequence text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
+							CharSequence text = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 
 							// Text before the cursor is cast to String and kept in suggestedWord.
 							CharSequence by = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 							suggestedWord = (String) by;
 
-							// Deletes as many characters before the cursor as the whole extracted
-							// text holds, then the next lines re-commit everything up to the
-							// separator where the typed word starts (those showhintnewkeyboard stops
-							// at) plus the chosen suggestion. For "hello wor" with suggestion
+							// Deletes all the text before the cursor, then the next lines re-commit
+							// everything up to the separator where the typed word starts (those
+							// showhintnewkeyboard stops at) plus the chosen suggestion. For "hello wor" with suggestion
 							// "world", 9 characters go and "hello world" is committed.
 							getCurrentInputConnection().deleteSurroundingText(text.toString().length(), 0);
 
@@ -2842,7 +2841,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					ExtractedText et = ict.getExtractedText(new ExtractedTextRequest(), 0);
 					int selectionStart = et.selectionStart;
 					int selectionEnd = et.selectionEnd;
-					ict.setSelection(selectionStart + 5, 0);
+					ict.setSelection(selectionEnd, selectionEnd);
 					mMiniKeyboardCache.clear();
 				} catch (Exception e) {
 				}
@@ -3856,6 +3855,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                     }
                 }
             }
+            cur1.close();
         } catch (Exception x) {}
 
         try {
@@ -3884,6 +3884,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                             .add(dictionaryword1);
                 }
             }
+            cur.close();
         } catch (Exception e) {
         }
 

@@ -24,6 +24,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,6 +98,31 @@ public class KeyboardPanelsTest {
         int stone = items(strip.getAdapter()).indexOf("stone");
         strip.performItemClick(null, stone, stone);
         assertEquals("Dear Sam,\nstone", host.field.getText().toString());
+    }
+
+    /** An editor that gives no extracted text, as many web fields do, still takes the tap. */
+    @Test
+    public void suggestionTapInAFieldWithoutExtractedText() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        EditText field = new EditText(activity) {
+            @Override
+            public InputConnection onCreateInputConnection(EditorInfo info) {
+                return new InputConnectionWrapper(super.onCreateInputConnection(info), false) {
+                    @Override
+                    public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                        return null;
+                    }
+                };
+            }
+        };
+        activity.setContentView(field);
+        ImeHost host = new ImeHost(field);
+        asShown(host, "hi sto");
+        HorizontalListView strip = (HorizontalListView) host.ime.view.findViewById(R.id.horizontalListView1);
+        int stone = items(strip.getAdapter()).indexOf("stone");
+        strip.performItemClick(null, stone, stone);
+        assertEquals("Hi stone", field.getText().toString());
     }
 
     @Test
@@ -260,6 +291,10 @@ public class KeyboardPanelsTest {
         pad(host, -2250);
         assertEquals(0, host.field.getSelectionStart());
         assertEquals(21, host.field.getSelectionEnd());
+        pad(host, -2263);
+        assertEquals(21, host.field.getSelectionStart());
+        assertEquals(21, host.field.getSelectionEnd());
+        pad(host, -2250);
         pad(host, -2252);
         assertEquals("", host.field.getText().toString());
         pad(host, -2256);
