@@ -45,8 +45,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -103,7 +103,9 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 			File imageFileLand=new File(getFilesDir().getAbsolutePath()+"/keyboard_image_land.png");
 			try {
 				if(isPotraitImage){
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFile));
+					FileOutputStream out = new FileOutputStream(imageFile);
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					// The first portrait save also fills the landscape file, so both orientations
 					// have an image.
 					if(!AllUtilsValue.isPhotoSet){
@@ -117,7 +119,9 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 							}
 						} catch(Exception e){
 						}
-						bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFileLand));
+						FileOutputStream outLand = new FileOutputStream(imageFileLand);
+						bmp.compress(Bitmap.CompressFormat.PNG, 100, outLand);
+						outLand.close();
 					}
 				}
 				else{
@@ -129,9 +133,11 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 						}
 					} catch(Exception e){
 					}
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFileLand));
+					FileOutputStream outLand = new FileOutputStream(imageFileLand);
+					bmp.compress(Bitmap.CompressFormat.PNG, 100, outLand);
+					outLand.close();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 
 			}
 
@@ -369,7 +375,8 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 
 
 					// Scale and rotate only while exactly two pointers are down in zoom mode.
-					// Every other move falls through to a drag.
+					// Only a drag moves the picture otherwise, so lifting one finger of a pinch
+					// keeps the zoom and rotation.
 					if (mode != DRAG && mode == ZOOM && event.getPointerCount() == 2) {
 
 
@@ -395,9 +402,11 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 						}
 					}
 
-					matrix.set(savedMatrix);
-					// create the transformation in the matrix of points
-					matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+					if (mode == DRAG) {
+						matrix.set(savedMatrix);
+						// create the transformation in the matrix of points
+						matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+					}
 					break;
 			}
 			// Perform the transformation

@@ -37,7 +37,7 @@ public class GoogleFindActivity extends AppCompatActivity implements View.OnClic
         // Set only here, and cleared on Done, back, pause and destroy. After a pause and resume it
         // stays false.
         AllUtilsValue.isSearchOpen=true;
-        // Static reference, cleared only in onBackPressed.
+        // Static reference, cleared in onBackPressed and when this screen is destroyed.
         SearchAct=this;
         edtText= (EditText) findViewById(R.id.editText1);
 
@@ -57,9 +57,7 @@ public class GoogleFindActivity extends AppCompatActivity implements View.OnClic
                 AllUtilsValue.isSearchOpen=false;
                 finish();
                 InputMethodManager imm = (InputMethodManager)getSystemService(Service.INPUT_METHOD_SERVICE);
-                // This toggles rather than hides, so it relies on the keyboard being shown at this
-                // point.
-                imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                imm.hideSoftInputFromWindow(edtText.getWindowToken(), 0);
                 break;
 
             default:
@@ -71,6 +69,9 @@ public class GoogleFindActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         AllUtilsValue.isSearchOpen=false;
+        if (SearchAct == this) {
+            SearchAct = null;
+        }
     }
 
     @Override

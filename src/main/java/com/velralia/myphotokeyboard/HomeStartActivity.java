@@ -146,9 +146,10 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
         AllUtilsValue.f0h = localDisplayMetrics.heightPixels;
         AllUtilsValue.f1w = localDisplayMetrics.widthPixels;
         file = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
-        // isDictionaryLoad is only set in onPostExecute, so it stays false while a load is still
-        // running.
+        // isDictionaryLoad is set as the load starts, so a screen created again while it runs
+        // (after a rotation) does not start a second load.
         if (!AllUtilsValue.isDictionaryLoad) {
+            AllUtilsValue.isDictionaryLoad = true;
             DictionaryLoad dictionaryload = new DictionaryLoad();
             if (AllUtilsValue.isUpHoneycomb) {
                 // From Honeycomb on, execute() runs AsyncTasks one at a time. The thread pool lets
@@ -497,7 +498,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
         switch (item.getItemId()) {
             case R.id.action_rateus:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
 
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -549,6 +550,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
+            phones.close();
         } catch (Exception e) {
         }
         try {
@@ -567,6 +569,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
                     AllUtilsValue.SuggestionWords.add(ls);
                 }
             }
+            cursor.close();
         } catch (Exception e2) {
         }
     }

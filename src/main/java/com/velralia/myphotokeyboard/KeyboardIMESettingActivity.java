@@ -477,13 +477,12 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 				openPopupMenu(getApplicationContext(), btnSetting);
 				break;
 			case R.id.ChngePreviewColorBtn:
-				// The dialog starts from previewTextColor, while the chosen color is written to
-				// tmppreviewTextColor.
-				color = Color.parseColor(AllUtilsValue.previewTextColor[AllUtilsValue.selectedThemeNo]);
+				// The dialog starts from the color in use, the one the swatch shows.
+				color = Color.parseColor(AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo]);
 				openDialog(false, false);
 				break;
 			case R.id.textColorBtn:
-				color = Color.parseColor(AllUtilsValue.themeTextColor[AllUtilsValue.selectedThemeNo]);
+				color = Color.parseColor(AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo]);
 				openDialog(false, true);
 				break;
 			case R.id.BackButton:

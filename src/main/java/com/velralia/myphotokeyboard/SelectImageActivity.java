@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -344,8 +345,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
             switch (requestCode) {
 
                 // The picked content Uri is decoded and re-encoded as JPEG quality 100 into
-                // mFileTemp. On any failure this is only logged and the cutter still starts, so it
-                // sees whatever mFileTemp held before.
+                // mFileTemp. On any failure this is only logged and the cutter does not start.
                 case RESULT_FROM_GALLERY: {
 
                     Uri uri = null;
@@ -357,10 +357,14 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         Log.d("TAG11","opts = "+opts);
                         opts.inJustDecodeBounds = true;
-                        MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        BitmapFactory.decodeStream(in, null, opts);
+                        in.close();
                         opts.inSampleSize = AllUtilsValue.calculateInSampleSize(opts, AllUtilsValue.f1w, AllUtilsValue.f0h - 100);
                         opts.inJustDecodeBounds = false;
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                        in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
+                        in.close();
                         FileOutputStream fos = new FileOutputStream(mFileTemp);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
@@ -369,6 +373,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     }catch (Exception e) {
                         Log.d("TAG11","catch = "+e.getMessage());
                         e.printStackTrace();
+                        break;
                     }
 
                     // "flg" passes the current preview orientation (true means landscape). Request
@@ -393,12 +398,16 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                         Bitmap bitmap = adjustImageOrientation(mFileTemp, BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts));
 
                         FileOutputStream fos = new FileOutputStream(mFileTemp);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     Intent intent = new Intent(this, CutPhotoActivity.class);
@@ -465,6 +474,11 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         if (iad != null) {
             iad.setAdListener(null);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        act = null;
     }
     @Override
     public void onBackPressed() {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -135,8 +136,8 @@ public class SelectThemeActivity extends AppCompatActivity implements
 
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(0)
-				.showImageForEmptyUri(Color.GREEN)
-				.showImageOnFail(Color.BLACK)
+				.showImageForEmptyUri(new ColorDrawable(Color.GREEN))
+				.showImageOnFail(new ColorDrawable(Color.BLACK))
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

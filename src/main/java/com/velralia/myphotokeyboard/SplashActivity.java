@@ -19,6 +19,7 @@ public class SplashActivity extends AppCompatActivity {
      * left.
      */
     static boolean flg;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -33,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         iad.loadAd(adRequest);
         // After 7000 ms, opens HomeStartActivity. The interstitial is shown only if it has loaded
         // by then; otherwise no ad appears.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -51,6 +52,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 7*1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen created again (after a rotation) starts its own timer.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -148,6 +148,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
                     }
                 }
             }
+            cur.close();
         } catch (Exception e) {
         }
         try {
@@ -164,6 +165,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
                     if (!AllUtilsValue.SuggestionWords.contains(name)) AllUtilsValue.SuggestionWords.add(name);
                 }
             }
+            cur.close();
         } catch (Exception e) {
         }
 

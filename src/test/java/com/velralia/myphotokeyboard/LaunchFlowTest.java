@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +125,16 @@ public class LaunchFlowTest {
         assertEquals(Arrays.asList("English.0", "Bulgarian.4"), AllUtilsValue.langueges);
         assertEquals(3, AllUtilsValue.selectedThemeNo);
         assertFalse(AllUtilsValue.isSoundOn);
+    }
+
+    /** A home screen created again while the words still load starts no second load beside it. */
+    @Test
+    public void homeRecreatedWhileLoadingStartsOneLoad() {
+        phone(true, OURS);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(HomeStartActivity.class).setup().recreate();
+        assertEquals(1, loads.size());
     }
 
     @Test

@@ -32,6 +32,7 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -96,7 +99,7 @@ public class ScreensTest {
         String link = "play.google.com/store/apps/details?id=" + app.getPackageName();
         home.findViewById(R.id.btnpreview).performClick();
         popupItem(0);
-        assertEquals("http://" + link, shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
         home.findViewById(R.id.btnpreview).performClick();
         popupItem(1);
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -131,9 +134,14 @@ public class ScreensTest {
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        assertCropScreenGets(shadow, 100); // Robolectric's media store hands out a 100x100 picture
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream big = new ByteArrayOutputStream();
+        solid(1400, 1000, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, big);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(big.toByteArray()));
+        AllUtilsValue.f1w = 320; // the screen size as the home screen found it
+        AllUtilsValue.f0h = 470;
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertCropScreenGets(shadow, 700); // decoded at half size, as large as the screen needs
 
         shadow.clearNextStartedActivities();
         assertFalse(choosePhoto(screen, 2).isShowing());
@@ -156,8 +164,10 @@ public class ScreensTest {
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200));
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200, 200, 200));
         image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 200, 100, 400));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200, 100, 400));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 250));
         float[] unit = {1, 0};
-        image.getImageMatrix().mapVectors(unit); // twice as far apart and a quarter turn
+        image.getImageMatrix().mapVectors(unit); // twice as far apart and a quarter turn, kept once a finger lifts
         assertEquals(0f, unit[0], 0.01f);
         assertEquals(2f, unit[1], 0.01f);
         first.findViewById(R.id.cancle_btn).performClick();
@@ -320,8 +330,11 @@ public class ScreensTest {
         assertTrue(search.isFinishing());
 
         search = Robolectric.buildActivity(GoogleFindActivity.class, open).setup().get();
+        InputMethodManager imm = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(search.findViewById(R.id.editText1).getWindowToken(), 0);
         search.findViewById(R.id.DoneBtn).performClick();
         assertTrue(search.isFinishing());
+        assertFalse(shadowOf(imm).isSoftInputVisible());
         assertFalse(AllUtilsValue.isSearchOpen);
     }
 
