@@ -1939,7 +1939,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							word = "";
 						}else{
 							// Replace the last typed word with the chosen suggestion
-							CharSequence text = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 
 							// Text before the cursor is cast to String and kept in suggestedWord.
 							CharSequence by = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
@@ -1947,9 +1946,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 							// Deletes all the text before the cursor, then the next lines re-commit
 							// everything up to the separator where the typed word starts (those
-							// showhintnewkeyboard stops at) plus the chosen suggestion. For "hello wor" with suggestion
-							// "world", 9 characters go and "hello world" is committed.
-							getCurrentInputConnection().deleteSurroundingText(text.toString().length(), 0);
+							// showhintnewkeyboard stops at) plus the chosen suggestion. For "hello
+							// wor" with suggestion "world", 9 characters go and "hello world" is
+							// committed.
+							getCurrentInputConnection().deleteSurroundingText(by.length(), 0);
 
 							String before = by.toString();
 							int start = Math.max(Math.max(before.lastIndexOf(' '), before.lastIndexOf('\n')),
@@ -2839,7 +2839,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					getCurrentInputConnection().clearMetaKeyStates(5);
 					InputConnection ict = getCurrentInputConnection();
 					ExtractedText et = ict.getExtractedText(new ExtractedTextRequest(), 0);
-					int selectionStart = et.selectionStart;
 					int selectionEnd = et.selectionEnd;
 					ict.setSelection(selectionEnd, selectionEnd);
 					mMiniKeyboardCache.clear();
