@@ -143,8 +143,8 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         // Screen size in raw pixels, stored in the shared static values.
-        AllUtilsValue.f0h = localDisplayMetrics.heightPixels;
-        AllUtilsValue.f1w = localDisplayMetrics.widthPixels;
+        AllUtilsValue.displayHeight = localDisplayMetrics.heightPixels;
+        AllUtilsValue.displayWidth = localDisplayMetrics.widthPixels;
         file = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
         // isDictionaryLoad is set as the load starts, so a screen created again while it runs
         // (after a rotation) does not start a second load.
@@ -165,11 +165,11 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
         // "English(AZERTY).1". The list is stored as the JSON string
         // ["English.0","English(AZERTY).1","English(QWERTZ).2"], with index 0 as both current and
         // selected language.
-        if (AllUtilsValue.langueges.size() <= 0) {
-            AllUtilsValue.langueges.add("English.0");
-            AllUtilsValue.langueges.add("English(AZERTY).1");
-            AllUtilsValue.langueges.add("English(QWERTZ).2");
-            edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.langueges).toString());
+        if (AllUtilsValue.languages.size() <= 0) {
+            AllUtilsValue.languages.add("English.0");
+            AllUtilsValue.languages.add("English(AZERTY).1");
+            AllUtilsValue.languages.add("English(QWERTZ).2");
+            edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.languages).toString());
             edit.putInt("CurrLang", 0);
             edit.putInt("SelectLang", 0);
             if (AllUtilsValue.isUpHoneycomb) {

@@ -1201,7 +1201,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			isPopupOpen = false;
 			isTemplateAdded = false;
 			// A new search: what an earlier filter matched is not typed in this one.
-			AllUtilsValue.tempTemplateItem = "";
+			AllUtilsValue.typedFilterPrefix = "";
 
 			if (kv1.getVisibility() == View.VISIBLE)
 				kv1.setVisibility(View.GONE);
@@ -1240,7 +1240,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			Set<String> set = new HashSet<String>();
 			// templateString is cleared right after it is copied into the list, so each press
 			// stores whatever text was gathered since the previous add.
-			AllUtilsValue.TemplatsArray.add(templateString);
+			AllUtilsValue.TemplatesArray.add(templateString);
 			templateString = "";
 
 			isTemplateAdded = true;
@@ -1251,16 +1251,16 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			flTemplate.setVisibility(View.GONE);
 			lvTemplate.setVisibility(View.VISIBLE);
 
-			// TemplatsArray is a list and can hold the same text twice, but it is saved as a
+			// TemplatesArray is a list and can hold the same text twice, but it is saved as a
 			// HashSet, so duplicates collapse and order is lost in preferences. Adding "hi" twice
 			// leaves ["hi", "hi"] in the list but only {"hi"} under the "templates" key.
-			set.addAll(AllUtilsValue.TemplatsArray);
+			set.addAll(AllUtilsValue.TemplatesArray);
 			edit.putStringSet("templates", set);
 			// commit() writes synchronously, so the saved set already holds the new template
 			// before the adapter below is rebuilt from the in-memory list.
 			edit.commit();
 			templateAdapter = new TemplatesDataAdapter(getApplicationContext(),
-					AllUtilsValue.TemplatsArray);
+					AllUtilsValue.TemplatesArray);
 			lvTemplate.setAdapter(templateAdapter);
 			lvTemplate.setTextFilterEnabled(true);
 			// After the template is saved, a single space is committed into the focused editor.
@@ -1360,7 +1360,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		// Email layouts are indexed by the layout flag, not by the language index.
 		if (isEmailAddress) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					AllEmojiData.capsemaildefaultQueerty[AllUtilsValue.flg_lang_change],
+					AllEmojiData.capsemaildefaultQuerty[AllUtilsValue.flg_lang_change],
 					keybpardHeight, 0);
 			kv.setKeyboard(keyboard);
 		} else {
@@ -1709,7 +1709,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	private void SelectQuertyShiftOff() {
 		if (isEmailAddress) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					AllEmojiData.emaildefaultQueerty[AllUtilsValue.flg_lang_change],
+					AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
 					keybpardHeight, 0);
 			kv.setKeyboard(keyboard);
 		} else {
@@ -2026,7 +2026,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		flTemplate.setVisibility(View.VISIBLE);
 		isTemplateOpen = true;
 		// SelectQuery runs before the adapter is built, and the adapter then takes
-		// AllUtilsValue.TemplatsArray as it stands after that call.
+		// AllUtilsValue.TemplatesArray as it stands after that call.
 		SelectQuery();
 		// The main keyboard is reattached and shown alongside the template list, and the editor
 		// keyboard is marked closed.
@@ -2039,7 +2039,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				.findViewById(R.id.list_view);
 
 		templateAdapter = new TemplatesDataAdapter(
-				getApplicationContext(), AllUtilsValue.TemplatsArray);
+				getApplicationContext(), AllUtilsValue.TemplatesArray);
 		lvTemplate.setAdapter(templateAdapter);
 		lvTemplate.setTextFilterEnabled(true);
 
@@ -2145,11 +2145,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// SRC_IN keeps each icon's shape and fills it with the theme's text colour. The colour
 		// string must parse with Color.parseColor.
-		shiftOnDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
-		shiftOffDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
-		spaceDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
-		enterDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
-		deleteDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
+		shiftOnDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
+		shiftOffDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
+		spaceDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
+		enterDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
+		deleteDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[themeSelected]), PorterDuff.Mode.SRC_IN));
 
 		// A fresh cache per inflated view, so entries never outlive the keys they were built for.
 		mMiniKeyboardCache = new HashMap<Keyboard.Key,View>();
@@ -2433,11 +2433,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
         // The tint colour is indexed by the selectedTheme field, not the method parameter. SRC_IN
         // keeps each drawable's shape and replaces its colour.
-        emojiDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
-        tempateDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
-        searchDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
-        menuDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
-        closeDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.tmpthemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        emojiDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        tempateDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        searchDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        menuDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        closeDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
 
         // View.setBackground exists only from API 16; older devices fall back to
         // setBackgroundDrawable.
@@ -2636,7 +2636,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	public void onKey(int fisrtCharCode, int[] keyCodes1) {
 		// The raw code is published before any early return, so other components see every key
 		// press, including one swallowed by isDeleteFlag.
-		AllUtilsValue.fisrtCharCode = fisrtCharCode;
+		AllUtilsValue.firstCharCode = fisrtCharCode;
 
 		final InputConnection ic = getCurrentInputConnection();
 
@@ -2663,7 +2663,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				AllUtilsValue.wordExist = true;
 				CapsOn();
 				if (isEnglishCharacter()) {
-					AllUtilsValue.tmpdeletefalg = true;
+					AllUtilsValue.isShiftShown = true;
 					kv.setShifted(true);
 				}
 				kv.invalidate();
@@ -3193,7 +3193,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 								isCaps = true;
 								isCapsOnOffFlg = false;
-								AllUtilsValue.tmpdeletefalg = true;
+								AllUtilsValue.isShiftShown = true;
 								kv.setShifted(true);
 							}
 						}
@@ -3512,9 +3512,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					if (isEnglishCharacter()) {
 						if (isCaps) {
 							isCapsOnOffFlg = false;
-							AllUtilsValue.tmpdeletefalg = true;
+							AllUtilsValue.isShiftShown = true;
 						} else {
-							AllUtilsValue.tmpdeletefalg = false;
+							AllUtilsValue.isShiftShown = false;
 							isCapsOnOffFlg = true;
 						}
 						kv.setShifted(isCaps);
@@ -3526,7 +3526,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					isShiftOnOffbtn = false;
 					SelectQuertyShiftOff();
 					if (isEnglishCharacter()) {
-						AllUtilsValue.tmpdeletefalg = false;
+						AllUtilsValue.isShiftShown = false;
 						kv.setShifted(false);
 					}
 					isCaps = false;
@@ -3539,7 +3539,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isShiftOnOffbtn = true;
 				CapsOn();
 				if (isEnglishCharacter()) {
-					AllUtilsValue.tmpdeletefalg = true;
+					AllUtilsValue.isShiftShown = true;
 					kv.setShifted(true);
 				}
 				isCaps = true;
@@ -3631,7 +3631,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							isCaps = true;
 							isCapsOnOffFlg = false;
 							SelectQuertyShiftOn();
-							AllUtilsValue.tmpdeletefalg = true;
+							AllUtilsValue.isShiftShown = true;
 							kv.setShifted(true);
 							kv.invalidate();
 						}
@@ -3660,7 +3660,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             if (isEnglishCharacter()) {
                 isCaps = true;
                 isCapsOnOffFlg = false;
-                AllUtilsValue.tmpdeletefalg = true;
+                AllUtilsValue.isShiftShown = true;
                 kv.setShifted(true);
                 kv.invalidate();
             }
@@ -3898,7 +3898,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         isCaps = false;
         if (isEmailAddress) {
             keyboard = new MyKeypadDataView(this,
-                    AllEmojiData.capsOnemaildefaultQueerty[AllUtilsValue.flg_lang_change],
+                    AllEmojiData.capsOnemaildefaultQuerty[AllUtilsValue.flg_lang_change],
                     keybpardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 0) {
@@ -4036,15 +4036,15 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             mainMenu.setVisibility(View.VISIBLE);
         }
         isTempPreviceDontShow = true;
-        // The typed text that matched the template is removed first. With tempTemplateItem "gm"
+        // The typed text that matched the template is removed first. With typedFilterPrefix "gm"
         // and the template "Good morning", two characters go and "Good morning " is committed with
         // its trailing space.
         ims.getCurrentInputConnection().deleteSurroundingText(
-                AllUtilsValue.tempTemplateItem.length(), 0);
+                AllUtilsValue.typedFilterPrefix.length(), 0);
 
         ims.getCurrentInputConnection().commitText(
                 templateItem + " ", 1);
-        AllUtilsValue.tempTemplateItem = "";
+        AllUtilsValue.typedFilterPrefix = "";
         templateString = "";
         flTemplate.setVisibility(View.GONE);
         isTemplateAdded = false;
@@ -4126,7 +4126,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                             isEmailAddress = true;
                             isEmailbox = true;
                             keyboard = new MyKeypadDataView(getApplicationContext(),
-                                    AllEmojiData.emaildefaultQueerty[AllUtilsValue.flg_lang_change],
+                                    AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
                                     keybpardHeight, 1);
                             kv.setKeyboard(keyboard);
                         }
@@ -4168,7 +4168,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         isEmailAddress = true;
                         isEmailbox = true;
                         keyboard = new MyKeypadDataView(getApplicationContext(),
-                                AllEmojiData.emaildefaultQueerty[AllUtilsValue.flg_lang_change],
+                                AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
                                 keybpardHeight, 1);
                         kv.setKeyboard(keyboard);
                     }
@@ -4212,7 +4212,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 break;
         }
         if (isEnglishCharacter()) {
-            AllUtilsValue.tmpdeletefalg = false;
+            AllUtilsValue.isShiftShown = false;
         }
 
         // Including IME_FLAG_NO_ENTER_ACTION in the mask means a field carrying that flag never
@@ -4690,7 +4690,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 			SelectQuertyShiftOff();
 			isCaps = false;
-			AllUtilsValue.tmpdeletefalg = false;
+			AllUtilsValue.isShiftShown = false;
 			kv.setShifted(false);
 			kv.invalidate();
 		}

@@ -393,11 +393,11 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 		GradientDrawable drawable = (GradientDrawable) textColorview.getBackground();
 		// The theme entry must be a string Color.parseColor accepts, and selectedThemeNo must be a
 		// valid index, or this throws.
-		drawable.setColor(Color.parseColor(AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo]));
+		drawable.setColor(Color.parseColor(AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo]));
 
 		previewTextColorview.setBackgroundResource(R.drawable.ic_roundrect);
 		GradientDrawable drawableview = (GradientDrawable) previewTextColorview.getBackground();
-		drawableview.setColor(Color.parseColor(AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo]));
+		drawableview.setColor(Color.parseColor(AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo]));
 
 
 		textColorBtn = (ImageButton) findViewById(R.id.textColorBtn);
@@ -429,11 +429,11 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 			// %08x prints the int as eight hex digits, and the last six are kept, dropping alpha.
 			// For example, 0xFF336699 becomes "#336699".
 			String myHexColor = String.format("Current color: %08x", color);
-			AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
+			AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
 			StringBuilder builder = new StringBuilder();
 			// The whole array is stored as one comma-joined string with a trailing comma, for
 			// example "#112233,#445566,".
-			for (String s : AllUtilsValue.tmpthemeTextColor) {
+			for (String s : AllUtilsValue.userThemeTextColor) {
 				builder.append(s);
 				builder.append(",");
 			}
@@ -448,13 +448,13 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 				edit.commit();
 			}
 			GradientDrawable drawable = (GradientDrawable) textColorview.getBackground();
-			drawable.setColor(Color.parseColor(AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo]));
+			drawable.setColor(Color.parseColor(AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo]));
 		}
 		else {
 			String myHexColor = String.format("Current color: %08x", color);
-			AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
+			AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
 			StringBuilder builder = new StringBuilder();
-			for (String s : AllUtilsValue.tmppreviewTextColor) {
+			for (String s : AllUtilsValue.userPreviewTextColor) {
 				builder.append(s);
 				builder.append(",");
 			}
@@ -466,7 +466,7 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 				edit.commit();
 			}
 			GradientDrawable drawable = (GradientDrawable) previewTextColorview.getBackground();
-			drawable.setColor(Color.parseColor(AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo]));
+			drawable.setColor(Color.parseColor(AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo]));
 		}
 	}
 
@@ -478,11 +478,11 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 				break;
 			case R.id.ChngePreviewColorBtn:
 				// The dialog starts from the color in use, the one the swatch shows.
-				color = Color.parseColor(AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo]);
+				color = Color.parseColor(AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo]);
 				openDialog(false, false);
 				break;
 			case R.id.textColorBtn:
-				color = Color.parseColor(AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo]);
+				color = Color.parseColor(AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo]);
 				openDialog(false, true);
 				break;
 			case R.id.BackButton:

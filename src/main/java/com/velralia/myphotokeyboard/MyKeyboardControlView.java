@@ -84,7 +84,7 @@ public class MyKeyboardControlView extends KeyboardView {
         }
         newpaint.setTypeface(Typeface.create(fontstyle, Typeface.BOLD));
         newpaint.setTextAlign(Paint.Align.CENTER);
-        newpaint.setColor(Color.parseColor(AllUtilsValue.tmpthemeTextColor[AllUtilsValue.selectedThemeNo]));
+        newpaint.setColor(Color.parseColor(AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo]));
         newpaint.setStyle(Paint.Style.FILL);
         newpaint.setAntiAlias(true);
 
@@ -192,7 +192,7 @@ public class MyKeyboardControlView extends KeyboardView {
         }
         previewText.setText(adjustCase(key.label));
         previewText.setTypeface(newpaint.getTypeface());
-        previewText.setTextColor(Color.parseColor(AllUtilsValue.tmppreviewTextColor[AllUtilsValue.selectedThemeNo]));
+        previewText.setTextColor(Color.parseColor(AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo]));
         previewText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int width = Math.max(previewText.getMeasuredWidth(), key.width);

@@ -360,7 +360,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                         InputStream in = getContentResolver().openInputStream(uri);
                         BitmapFactory.decodeStream(in, null, opts);
                         in.close();
-                        opts.inSampleSize = AllUtilsValue.calculateInSampleSize(opts, AllUtilsValue.f1w, AllUtilsValue.f0h - 100);
+                        opts.inSampleSize = AllUtilsValue.calculateInSampleSize(opts, AllUtilsValue.displayWidth, AllUtilsValue.displayHeight - 100);
                         opts.inJustDecodeBounds = false;
                         in = getContentResolver().openInputStream(uri);
                         Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
@@ -392,7 +392,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                         // returns 2, a 4000x3000 photo decodes to 2000x1500.
                         opts.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts);
-                        opts.inSampleSize = AllUtilsValue.calculateInSampleSize(opts, AllUtilsValue.f1w, AllUtilsValue.f0h - 100);
+                        opts.inSampleSize = AllUtilsValue.calculateInSampleSize(opts, AllUtilsValue.displayWidth, AllUtilsValue.displayHeight - 100);
                         opts.inJustDecodeBounds = false;
 
                         Bitmap bitmap = adjustImageOrientation(mFileTemp, BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), opts));

@@ -52,13 +52,13 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
         btnBack.setOnClickListener(this);
         btnSetting.setOnClickListener(this);
 
-        // AllUtilsValue.langueges is static and is seeded only when empty, so returning here adds
+        // AllUtilsValue.languages is static and is seeded only when empty, so returning here adds
         // no duplicates. In each entry, the number after the last dot is the name's position in
         // addLanguages; for example, English(QWERTZ) is 2.
-        if (AllUtilsValue.langueges.size()<=0) {
-            AllUtilsValue.langueges.add("English.0");
-            AllUtilsValue.langueges.add("English(AZERTY).1");
-            AllUtilsValue.langueges.add("English(QWERTZ).2");
+        if (AllUtilsValue.languages.size()<=0) {
+            AllUtilsValue.languages.add("English.0");
+            AllUtilsValue.languages.add("English(AZERTY).1");
+            AllUtilsValue.languages.add("English(QWERTZ).2");
             AllUtilsValue.setLangAdapter(SelectLanguageActivity.this);
         }
          langListView= (ListView) findViewById(R.id.listlang);

@@ -109,12 +109,12 @@ public class ShowSendNotification extends Service {
             // Cancelling first keeps only one repeating alarm for this service.
             alarm.cancel(pintent);
 
-            AllUtilsValue.iferaseNoficationThenCallMilliSecond = System.currentTimeMillis() + AllUtilsValue.onDayMilisecond;
+            AllUtilsValue.nextNotificationMillis = System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond;
 
-            // The first alarm fires onDayMilisecond after now, then every 86400000 ms (24 h).
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.iferaseNoficationThenCallMilliSecond, 86400000L, pintent);
-            editor.putLong("tomorrowMili", System.currentTimeMillis() + AllUtilsValue.onDayMilisecond);
-            Log.d("main", "millisecond" + System.currentTimeMillis() + AllUtilsValue.onDayMilisecond);
+            // The first alarm fires oneDayMillisecond after now, then every 86400000 ms (24 h).
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, 86400000L, pintent);
+            editor.putLong("tomorrowMili", System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond);
+            Log.d("main", "millisecond" + System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond);
             editor.putBoolean("fiveMinNoti", true);
             // apply() writes in the background; commit() writes synchronously.
             if (AllUtilsValue.isUpHoneycomb) {

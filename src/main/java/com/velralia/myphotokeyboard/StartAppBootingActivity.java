@@ -80,7 +80,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
         if (!AllUtilsValue.isPhotoSet) {
             return;
         }
-        if (AllUtilsValue.fiveminNofication) {
+        if (AllUtilsValue.notificationShown) {
             AllUtilsValue.isComeFromBootingActivity = false;
             Log.v("FiveMin", "Set notification");
             Intent alarmIntent = new Intent(getApplicationContext(), ShowSendNotification.class);
@@ -93,7 +93,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pintent);
 
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.iferaseNoficationThenCallMilliSecond, 86400000L, pintent);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, 86400000L, pintent);
 
         } else {
             Log.v("SevenDay", "Set notification");
@@ -109,7 +109,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
             // Start date is the stored base plus sevendayMillisecond, with hour, minute and second
             // replaced; milliseconds carry over. For example, a result at 10:15 with settings 9,
             // 30, 0 gives 09:30:00 on that same date.
-            calendar.setTimeInMillis(AllUtilsValue.afterthisdayShowNotificationForPotrait + AllUtilsValue.sevendayMillisecond);
+            calendar.setTimeInMillis(AllUtilsValue.photoSetMillis + AllUtilsValue.sevendayMillisecond);
             calendar.set(Calendar.HOUR_OF_DAY, AllUtilsValue.HourNotification);
             calendar.set(Calendar.MINUTE, AllUtilsValue.MinuteNotification);
             calendar.set(Calendar.SECOND, AllUtilsValue.SecondNotification);

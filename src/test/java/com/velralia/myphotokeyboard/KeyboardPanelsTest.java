@@ -206,7 +206,7 @@ public class KeyboardPanelsTest {
         list.getAdapter().getView(row, null, list).findViewById(R.id.llItem).performClick();
         assertEquals("Good morning zq Goodbye ", host.field.getText().toString());
 
-        AllUtilsValue.TemplatsArray.clear(); // the service and its process restart
+        AllUtilsValue.TemplatesArray.clear(); // the service and its process restart
         host = new ImeHost(InputType.TYPE_CLASS_TEXT);
         host.ime.view.findViewById(R.id.btn_template).performClick();
         ListView again = (ListView) host.ime.view.findViewById(R.id.list_view);
@@ -231,7 +231,7 @@ public class KeyboardPanelsTest {
         v.findViewById(R.id.imageButton1).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.keyboardly).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.customMenulay).getVisibility());
-        assertEquals(AllUtilsValue.langueges.size(), ((ListView) v.findViewById(R.id.keyboardlang)).getCount());
+        assertEquals(AllUtilsValue.languages.size(), ((ListView) v.findViewById(R.id.keyboardlang)).getCount());
 
         v.findViewById(R.id.btnTheme).performClick();
         assertEquals(View.GONE, v.findViewById(R.id.keyboardly).getVisibility());

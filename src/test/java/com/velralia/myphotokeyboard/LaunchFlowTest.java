@@ -77,7 +77,7 @@ public class LaunchFlowTest {
         ShadowLooper.idleMainLooper();
         AllUtilsValue.isDictionaryLoad = false;
         AllUtilsValue.SuggestionWords.clear();
-        AllUtilsValue.langueges.clear();
+        AllUtilsValue.languages.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -102,7 +102,7 @@ public class LaunchFlowTest {
         assertNull(opens(HomeStartActivity.class));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList("English.0", "English(AZERTY).1", "English(QWERTZ).2"), AllUtilsValue.langueges);
+        assertEquals(Arrays.asList("English.0", "English(AZERTY).1", "English(QWERTZ).2"), AllUtilsValue.languages);
         assertTrue(prefs.getBoolean("emojisupport", false));
         assertTrue(prefs.getBoolean("dictionaryisLoad", false));
         assertTrue(AllUtilsValue.SuggestionWords.containsAll(Arrays.asList("the", "Ann", "Lee", "Bo", "zorbly")));
@@ -122,7 +122,7 @@ public class LaunchFlowTest {
         assertNull(opens(HomeStartActivity.class));
         assertEquals(saved, prefs.getString("SelectedLanguages", null));
         assertEquals(1, prefs.getInt("CurrLang", 0));
-        assertEquals(Arrays.asList("English.0", "Bulgarian.4"), AllUtilsValue.langueges);
+        assertEquals(Arrays.asList("English.0", "Bulgarian.4"), AllUtilsValue.languages);
         assertEquals(3, AllUtilsValue.selectedThemeNo);
         assertFalse(AllUtilsValue.isSoundOn);
     }

@@ -115,14 +115,14 @@ public class ScreenRulesTest {
         assertEquals(String.join(",", preview) + ",", prefs.getString("previewtextcolor", null));
 
         AllUtilsValue.setStaticVariables(app);
-        assertArrayEquals(text, AllUtilsValue.tmpthemeTextColor);
-        assertArrayEquals(preview, AllUtilsValue.tmppreviewTextColor);
+        assertArrayEquals(text, AllUtilsValue.userThemeTextColor);
+        assertArrayEquals(preview, AllUtilsValue.userPreviewTextColor);
     }
 
     @Test
     public void languageScreenKeepsLastLanguage() {
-        AllUtilsValue.langueges.clear();
-        AllUtilsValue.langueges.add("English(QWERTZ).2");
+        AllUtilsValue.languages.clear();
+        AllUtilsValue.languages.add("English(QWERTZ).2");
         SelectLanguageActivity screen = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.listlang);
         CheckBox box = list.getChildAt(2).findViewById(R.id.langselection);
@@ -130,7 +130,7 @@ public class ScreenRulesTest {
         assertTrue(box.isChecked());
         list.getChildAt(2).performClick();
         assertTrue(box.isChecked());
-        assertEquals(Arrays.asList("English(QWERTZ).2"), AllUtilsValue.langueges);
+        assertEquals(Arrays.asList("English(QWERTZ).2"), AllUtilsValue.languages);
         assertEquals("[\"English(QWERTZ).2\"]", prefs.getString("SelectedLanguages", null));
         assertEquals(2, prefs.getInt("CurrLang", 0));
     }

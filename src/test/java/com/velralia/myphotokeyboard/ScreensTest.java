@@ -138,8 +138,8 @@ public class ScreensTest {
         ByteArrayOutputStream big = new ByteArrayOutputStream();
         solid(1400, 1000, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, big);
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(big.toByteArray()));
-        AllUtilsValue.f1w = 320; // the screen size as the home screen found it
-        AllUtilsValue.f0h = 470;
+        AllUtilsValue.displayWidth = 320; // the screen size as the home screen found it
+        AllUtilsValue.displayHeight = 470;
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertCropScreenGets(shadow, 700); // decoded at half size, as large as the screen needs
 
@@ -267,7 +267,7 @@ public class ScreensTest {
         assertEquals(3, prefs.getInt("CurrLang", 0));
         assertEquals(2, prefs.getInt("SelectLang", 0));
 
-        AllUtilsValue.langueges.clear();
+        AllUtilsValue.languages.clear();
         new ImeHost(InputType.TYPE_CLASS_TEXT);
         assertEquals(3, AllUtilsValue.mainAdapter.getCount());
         assertEquals("Arabic.3", AllUtilsValue.mainAdapter.getItem(2));

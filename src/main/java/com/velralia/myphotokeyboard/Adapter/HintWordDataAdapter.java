@@ -90,9 +90,9 @@ public class HintWordDataAdapter extends BaseAdapter {
 		holder.Mediumtext.setPadding(18, 5, 18, 0);
 		holder.Mediumtext.setLayoutParams(plm);
 		holder.Mediumtext.setText(langNameArrayList.get(position));
-		// themeNo indexes tmpthemeTextColor. The entry must be a colour string that
+		// themeNo indexes userThemeTextColor. The entry must be a colour string that
 		// Color.parseColor accepts, or it throws IllegalArgumentException.
-		holder.Mediumtext.setTextColor(Color.parseColor(AllUtilsValue.tmpthemeTextColor[themeNo]));
+		holder.Mediumtext.setTextColor(Color.parseColor(AllUtilsValue.userThemeTextColor[themeNo]));
 		view.setBackgroundColor(Color.TRANSPARENT);
 		return view;
 	}
@@ -110,7 +110,7 @@ public class HintWordDataAdapter extends BaseAdapter {
 			String tmp_current_hint = prefix;
 			// This runs on the filter's worker thread and stores the prefix in a shared static as
 			// a side effect.
-			AllUtilsValue.tempTemplateItem = tmp_current_hint;
+			AllUtilsValue.typedFilterPrefix = tmp_current_hint;
 			FilterResults results = new FilterResults();
 			// The live list is read without a copy, so it must not change while filtering runs.
 			ArrayList<String> originalValues = langNameArrayList;

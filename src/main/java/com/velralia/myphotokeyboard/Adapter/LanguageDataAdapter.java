@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Shows each language with a checkbox. The ticked set lives in AllUtilsValue.langueges as
+ * Shows each language with a checkbox. The ticked set lives in AllUtilsValue.languages as
  * "name.position" strings, e.g. "English.0", so a key only matches while this list keeps the same
  * order.
  */
@@ -75,7 +75,7 @@ public class LanguageDataAdapter extends BaseAdapter {
 
         holder.Mediumtext.setText(this.langNameArrayList.get(position));
         // Both branches are needed, or a recycled row keeps the tick of the row it last showed.
-        if (AllUtilsValue.langueges.contains(langNameArrayList.get(position) + "." + position)) {
+        if (AllUtilsValue.languages.contains(langNameArrayList.get(position) + "." + position)) {
             holder.checkbox.setChecked(true);
         } else {
             holder.checkbox.setChecked(false);
@@ -89,33 +89,33 @@ public class LanguageDataAdapter extends BaseAdapter {
                 // By the time onClick runs, the CheckBox has already toggled itself, so
                 // isChecked() is the new state.
                 if (holder.checkbox.isChecked()) {
-                    AllUtilsValue.langueges.add(langNameArrayList.get(position) + "." + position);
+                    AllUtilsValue.languages.add(langNameArrayList.get(position) + "." + position);
                 } else
                 if (holder.checkbox.isChecked() == false) {
                     // At least one language must stay selected, so unticking the last one is
                     // undone.
-                    if (AllUtilsValue.langueges.size() > 1) {
-                        AllUtilsValue.langueges.remove(langNameArrayList.get(position) + "." + position);
+                    if (AllUtilsValue.languages.size() > 1) {
+                        AllUtilsValue.languages.remove(langNameArrayList.get(position) + "." + position);
                     } else {
                         holder.checkbox.setChecked(true);
                     }
                 }
 
                 AllUtilsValue.setLangAdapter(mContext);
-                if (AllUtilsValue.langueges.size() == 1) {
+                if (AllUtilsValue.languages.size() == 1) {
                     AllUtilsValue.flg_lang_change = 0;
                 }
                 // Text after the last "." is the list position: "English.0" gives "0", then 0 for
                 // CurrentLang. lastIndexOf keeps names that contain dots working.
-                String ampersand = AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).substring(AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).length());
+                String ampersand = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
 
                 AllUtilsValue.CurrentLang = Integer.parseInt(ampersand);
                 // The entry at the end of the list becomes the current language.
-                AllUtilsValue.selectedLang = (AllUtilsValue.langueges.size() - 1);
-                setSelectLangName(AllUtilsValue.langueges.get(AllUtilsValue.langueges.size() - 1));
+                AllUtilsValue.selectedLang = (AllUtilsValue.languages.size() - 1);
+                setSelectLangName(AllUtilsValue.languages.get(AllUtilsValue.languages.size() - 1));
                 AllUtilsValue.flg_lang_change = 0;
                 edit.putInt("layout", AllUtilsValue.flg_lang_change);
-                edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.langueges).toString());
+                edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.languages).toString());
                 edit.putInt("CurrLang", Integer.parseInt(ampersand));
                 edit.putInt("SelectLang", AllUtilsValue.selectedLang);
                 // apply() writes in the background; commit() writes before returning.
@@ -136,29 +136,29 @@ public class LanguageDataAdapter extends BaseAdapter {
             public void onClick(View view) {
                 AllUtilsValue.flg_lang_change = 0;
                 if (holder.checkbox.isChecked() == false) {
-                    AllUtilsValue.langueges.add(langNameArrayList.get(position) + "." + position);
+                    AllUtilsValue.languages.add(langNameArrayList.get(position) + "." + position);
                     holder.checkbox.setChecked(true);
                 } else if (holder.checkbox.isChecked()) {
                     holder.checkbox.setChecked(false);
-                    if (AllUtilsValue.langueges.size() > 1) {
-                        AllUtilsValue.langueges.remove(langNameArrayList.get(position) + "." + position);
+                    if (AllUtilsValue.languages.size() > 1) {
+                        AllUtilsValue.languages.remove(langNameArrayList.get(position) + "." + position);
                     } else {
                         holder.checkbox.setChecked(true);
                     }
                 }
 
                 AllUtilsValue.setLangAdapter(mContext);
-                if (AllUtilsValue.langueges.size() == 1) {
+                if (AllUtilsValue.languages.size() == 1) {
                     AllUtilsValue.flg_lang_change = 0;
                 }
-                String ampersand = AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).substring(AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.langueges.get((AllUtilsValue.langueges.size() - 1)).length());
+                String ampersand = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
 
                 AllUtilsValue.CurrentLang = Integer.parseInt(ampersand);
-                AllUtilsValue.selectedLang = (AllUtilsValue.langueges.size() - 1);
-                setSelectLangName(AllUtilsValue.langueges.get(AllUtilsValue.langueges.size() - 1));
+                AllUtilsValue.selectedLang = (AllUtilsValue.languages.size() - 1);
+                setSelectLangName(AllUtilsValue.languages.get(AllUtilsValue.languages.size() - 1));
                 AllUtilsValue.flg_lang_change = 0;
                 edit.putInt("layout", AllUtilsValue.flg_lang_change);
-                edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.langueges).toString());
+                edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.languages).toString());
                 edit.putInt("CurrLang", Integer.parseInt(ampersand));
                 edit.putInt("SelectLang", AllUtilsValue.selectedLang);
                 if (AllUtilsValue.isUpHoneycomb) {

@@ -113,7 +113,7 @@ public class TemplatesDataAdapter extends BaseAdapter implements Filterable {
                 filterString = filterString.substring(1, filterString.length());
             }
 
-            AllUtilsValue.tempTemplateItem = filterString;
+            AllUtilsValue.typedFilterPrefix = filterString;
 
             FilterResults results = new FilterResults();
 

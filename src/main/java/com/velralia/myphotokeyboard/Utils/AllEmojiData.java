@@ -9,11 +9,11 @@ import com.velralia.myphotokeyboard.R;
  */
 public class AllEmojiData {
 
-	public static int[] emaildefaultQueerty = { R.xml.email_querty, R.xml.email_3key_querty,
+	public static int[] emaildefaultQuerty = { R.xml.email_querty, R.xml.email_3key_querty,
 			R.xml.email_querty, R.xml.email_querty, R.xml.email_querty };
-	public static int[] capsemaildefaultQueerty = { R.xml.caps_email_querty, R.xml.caps_email_3key_querty,
+	public static int[] capsemaildefaultQuerty = { R.xml.caps_email_querty, R.xml.caps_email_3key_querty,
 			R.xml.caps_email_querty, R.xml.caps_email_querty, R.xml.caps_email_querty };
-	public static int[] capsOnemaildefaultQueerty = { R.xml.capson_email_querty, R.xml.capson_email_3key_querty,
+	public static int[] capsOnemaildefaultQuerty = { R.xml.capson_email_querty, R.xml.capson_email_3key_querty,
 			R.xml.capson_email_querty, R.xml.capson_email_querty, R.xml.capson_email_querty };
 
 	public static String[] peopleEmojiCollection = {

@@ -33,31 +33,31 @@ public class AllUtilsValue {
 	public static int tmp_flg = 0, progress = 50, progressDefault = 1, progressDefaultLand = 2;
 	/** Keyboard heights in pixels; -1 means none chosen, so the keyboard uses its default. */
 	public static int DynamicKeyboardHeight = -1, DynamicKeyboardHeightLandScape = -1, checkheight = 0;
-	public static int suggestiontextsize = 16, screenWidth = 0, screenHeight = 0, f0h = 0, f1w = 0;
-	public static int fisrtCharCode = 0, lastCharCode = 0;
+	public static int suggestiontextsize = 16, screenWidth = 0, screenHeight = 0, displayHeight = 0, displayWidth = 0;
+	public static int firstCharCode = 0, lastCharCode = 0;
 	public static int Noti_ID = 1, HourNotification = 10, MinuteNotification = 0, SecondNotification = 0;
 
-	public static long onDayMilisecond = 24L * 60 * 60 * 1000, sevendayMillisecond = 7 * onDayMilisecond;
-	public static long iferaseNoficationThenCallMilliSecond = 0, afterthisdayShowNotificationForPotrait = 0;
+	public static long oneDayMillisecond = 24L * 60 * 60 * 1000, sevendayMillisecond = 7 * oneDayMillisecond;
+	public static long nextNotificationMillis = 0, photoSetMillis = 0;
 	public static float mFxVolume = 0.5f;
 
 	public static boolean isUpHoneycomb = false, isDictionaryLoad = false, isComeFromBootingActivity = false;
-	public static boolean isPhotoSet = false, fiveminNofication = false, isSearchOpen = false, emojisupport = false;
+	public static boolean isPhotoSet = false, notificationShown = false, isSearchOpen = false, emojisupport = false;
 	public static boolean isCapsOn = true, isDeleteFlag = false, isPreviewEnabled = true, isSoundOn = true;
 	public static boolean isSuggestionView = true, isSwipe = false, isTextColorSet = false, isVibrateOn = false;
-	public static boolean tmpdeletefalg = false, wordExist = true;
+	public static boolean isShiftShown = false, wordExist = true;
 
-	public static String selectLangName = "English", tempTemplateItem = "";
+	public static String selectLangName = "English", typedFilterPrefix = "";
 	public static ArrayList<String> SuggestionWords = new ArrayList<String>();
-	public static ArrayList<String> TemplatsArray = new ArrayList<String>();
-	public static ArrayList<String> langueges = new ArrayList<String>();
+	public static ArrayList<String> TemplatesArray = new ArrayList<String>();
+	public static ArrayList<String> languages = new ArrayList<String>();
 	public static ArrayList<String> resulttemp = new ArrayList<String>();
 
-	/** Key label and preview text colours of themes 0 to 6; the tmp arrays are the user's copies. */
+	/** Key label and preview text colours of themes 0 to 6; the user arrays hold the user's choices. */
 	public static String[] themeTextColor = { "#FFFFFF", "#3B2A1A", "#E8F5E0", "#FFD6EC", "#1A3A5C", "#F0F0F0", "#3A2E00" };
 	public static String[] previewTextColor = { "#8FD3FF", "#7A3E00", "#B8F28A", "#FF9BD2", "#0B4F9C", "#FFC857", "#7A2E00" };
-	public static String[] tmpthemeTextColor = themeTextColor.clone();
-	public static String[] tmppreviewTextColor = previewTextColor.clone();
+	public static String[] userThemeTextColor = themeTextColor.clone();
+	public static String[] userPreviewTextColor = previewTextColor.clone();
 
 	/** Asset path of each font row; row 0 is the default font. */
 	public static String[] fontCollectionFromAsset = { "fonts/dejavu_sans.ttf", "fonts/dejavu_serif.ttf",
@@ -77,17 +77,17 @@ public class AllUtilsValue {
 		try {
 			JSONArray array = new JSONArray(prefs.getString("SelectedLanguages",
 					"[\"English.0\",\"English(AZERTY).1\",\"English(QWERTZ).2\"]"));
-			langueges.clear();
+			languages.clear();
 			for (int i = 0; i < array.length(); i++) {
-				langueges.add(array.getString(i));
+				languages.add(array.getString(i));
 			}
 		} catch (JSONException e) {
 		}
 		isPhotoSet = prefs.getBoolean("isPhotoSet", false);
 		String colors = prefs.getString("textcolor", null);
-		tmpthemeTextColor = colors == null ? themeTextColor.clone() : colors.split(",");
+		userThemeTextColor = colors == null ? themeTextColor.clone() : colors.split(",");
 		colors = prefs.getString("previewtextcolor", null);
-		tmppreviewTextColor = colors == null ? previewTextColor.clone() : colors.split(",");
+		userPreviewTextColor = colors == null ? previewTextColor.clone() : colors.split(",");
 		isTextColorSet = prefs.getBoolean("isTextColorSet", false);
 		isSuggestionView = prefs.getBoolean("suggestionEnable", true);
 		isSoundOn = prefs.getBoolean("soundEnable", true);
@@ -101,19 +101,19 @@ public class AllUtilsValue {
 		DynamicKeyboardHeightLandScape = prefs.getInt("keyboardHeightLand", -1);
 		progressDefaultLand = prefs.getInt("progressDefaultLand", 2);
 		suggestiontextsize = prefs.getInt("suggestionTextSize", 16);
-		TemplatsArray.clear();
-		TemplatsArray.addAll(prefs.getStringSet("templates", new HashSet<String>()));
+		TemplatesArray.clear();
+		TemplatesArray.addAll(prefs.getStringSet("templates", new HashSet<String>()));
 		emojisupport = prefs.getBoolean("emojisupport", Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
-		iferaseNoficationThenCallMilliSecond = prefs.getLong("tomorrowMili", 0);
-		fiveminNofication = prefs.getBoolean("fiveMinNoti", false);
-		afterthisdayShowNotificationForPotrait = prefs.getLong("CurrentMiliSeconds", 0);
+		nextNotificationMillis = prefs.getLong("tomorrowMili", 0);
+		notificationShown = prefs.getBoolean("fiveMinNoti", false);
+		photoSetMillis = prefs.getLong("CurrentMiliSeconds", 0);
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
 	}
 
 	public static void setLangAdapter(Context context) {
-		mainAdapter = new KeyboardDataAdapter(context, langueges);
+		mainAdapter = new KeyboardDataAdapter(context, languages);
 	}
 
 	public static HintWordDataAdapter setSuggestionAdapter(Context context, ArrayList<String> words, int theme, int width) {
@@ -157,7 +157,8 @@ public class AllUtilsValue {
 
 	/**
 	 * Largest power of two that keeps the decoded picture at least reqWidth x reqHeight; 1 while
-	 * the screen size is not known yet (f1w and f0h are 0 until the home screen has run).
+	 * the screen size is not known yet (displayWidth and displayHeight are 0 until the home screen
+	 * has run).
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
