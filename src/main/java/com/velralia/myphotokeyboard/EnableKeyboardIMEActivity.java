@@ -23,7 +23,7 @@ public class EnableKeyboardIMEActivity extends AppCompatActivity implements View
 {
 
     ImageButton EnableKeyboard;
-    int ResultCODE = 56;
+    int requestCode = 56;
     LinearLayout popup;
     Animation shake;
 
@@ -52,7 +52,7 @@ public class EnableKeyboardIMEActivity extends AppCompatActivity implements View
             case R.id.enableKeyboardButton:
                 // The outcome is checked in onResume, which runs again when the user returns from
                 // the settings screen.
-                startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), ResultCODE);
+                startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), requestCode);
                 break;
             default:
                 break;
@@ -64,7 +64,7 @@ public class EnableKeyboardIMEActivity extends AppCompatActivity implements View
     {
         // Moves on only when the keyboard is enabled but not yet the default. Otherwise the screen
         // stays open.
-        if (KeyboardIsEnabled() && KeyboardIsSet() == false)
+        if (KeyboardIsEnabled() && !KeyboardIsSet())
         {
             startActivity(new Intent(getApplicationContext(), SetInputMethodActivity.class));
             finish();
@@ -77,9 +77,9 @@ public class EnableKeyboardIMEActivity extends AppCompatActivity implements View
     {
         // Matches by package-name substring in the list's text, so any enabled entry containing
         // this package counts.
-        String KB = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString();
+        String enabledInputs = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString();
         String packageName = getApplicationContext().getPackageName();
-        return (KB.contains(packageName)) ? true : false;
+        return enabledInputs.contains(packageName);
     }
 
     private boolean KeyboardIsSet()

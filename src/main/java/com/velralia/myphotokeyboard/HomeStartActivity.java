@@ -132,7 +132,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
         }
         // Gates executeOnExecutor (API 11) and the asynchronous apply(). Older devices use
         // execute() and the blocking commit().
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AllUtilsValue.isUpHoneycomb = true;
         }
         // The image loader singleton has to be initialised before it can display images. The
@@ -280,14 +280,13 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE. The view id is saved on
-     * DOWN so that MOVE and UP restyle the same tile.
+     * The view id is saved on DOWN so that MOVE and UP restyle the same tile.
      */
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         movex = (int) paramMotionEvent.getX();
         movey = (int) paramMotionEvent.getY();
         switch (paramMotionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downx = (int) paramMotionEvent.getX();
                 downy = (int) paramMotionEvent.getY();
                 id = paramView.getId();
@@ -321,7 +320,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
                 // UP arrives.
                 removeClickEvent();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 movex = (int) paramMotionEvent.getX();
                 movey = (int) paramMotionEvent.getY();
                 switch (id) {
@@ -352,7 +351,7 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
                         break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 switch (id) {
                     case R.id.ImageClick:
                         imagetxt.setTextColor(getResources().getColor(R.color.secondary_progress_color1));
@@ -557,16 +556,16 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
             Cursor cursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
             while (cursor.moveToNext()) {
                 // "word" is the UserDictionary.Words.WORD column.
-                String ls = cursor.getString(cursor.getColumnIndex("word"));
-                if (ls.contains(" ")) {
-                    String[] split2 = ls.split(" ");
+                String word = cursor.getString(cursor.getColumnIndex("word"));
+                if (word.contains(" ")) {
+                    String[] split2 = word.split(" ");
                     for (int i2 = 0; i2 < split2.length; i2++) {
                         if (!AllUtilsValue.SuggestionWords.contains(split2[i2])) {
                             AllUtilsValue.SuggestionWords.add(split2[i2]);
                         }
                     }
-                } else if (!AllUtilsValue.SuggestionWords.contains(ls)) {
-                    AllUtilsValue.SuggestionWords.add(ls);
+                } else if (!AllUtilsValue.SuggestionWords.contains(word)) {
+                    AllUtilsValue.SuggestionWords.add(word);
                 }
             }
             cursor.close();
@@ -578,14 +577,10 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
      * input method from this package counts.
      */
     private boolean KeyboardIsEnabled() {
-        boolean check = false;
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         String enabledInputs = imm.getEnabledInputMethodList().toString();
 
-        if (enabledInputs.contains(getApplicationContext().getPackageName())) {
-            check = true;
-        }
-        return check;
+        return enabledInputs.contains(getApplicationContext().getPackageName());
     }
 
     /**
@@ -593,14 +588,10 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
      * unset or malformed value unflattens to null, and equals() then returns false.
      */
     private boolean KeyboardIsSet() {
-        boolean check = false;
-        ComponentName packagename = new ComponentName(getApplicationContext(), InputMethodIME.class);
+        ComponentName thisIME = new ComponentName(getApplicationContext(), InputMethodIME.class);
         ComponentName currentIME = ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
 
-        if (packagename.equals(currentIME)) {
-            check = true;
-        }
-        return check;
+        return thisIME.equals(currentIME);
     }
     /**
      * LIFO loads the most recently requested images first, which suits scrolling lists. Threads
@@ -619,7 +610,6 @@ public class HomeStartActivity extends AppCompatActivity implements View.OnClick
      * "emojisupport".
      */
     private void emojiSupported() {
-        TextView t = new TextView(getApplicationContext());
         int sdk = Build.VERSION.SDK_INT;
         try {
             if (sdk >= Build.VERSION_CODES.KITKAT) {

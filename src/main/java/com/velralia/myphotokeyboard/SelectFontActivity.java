@@ -28,7 +28,7 @@ public class SelectFontActivity extends AppCompatActivity implements View.OnClic
     ImageButton btnBack;
     ArrayList<String> fontArrayList = new ArrayList<>();
     private InterstitialAd iad;
-    boolean flag = false;
+    boolean openedFromKeyboard = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class SelectFontActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_font);
 
-        flag = getIntent().getBooleanExtra("fontflg", false);
+        openedFromKeyboard = getIntent().getBooleanExtra("fontflg", false);
 
         iad = new InterstitialAd(this);
         iad.setAdUnitId(getString(R.string.admobentry));
@@ -91,7 +91,7 @@ public class SelectFontActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Opened from the keyboard, this screen has its own task, so the home screen is started
         // in a new task before this one finishes.
-        if (flag) {
+        if (openedFromKeyboard) {
             Intent intent = new Intent(getApplicationContext(), HomeStartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

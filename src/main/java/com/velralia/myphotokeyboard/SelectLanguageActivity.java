@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class SelectLanguageActivity extends AppCompatActivity implements View.OnClickListener
 {
-    String[]arr=new String[]{"Tell Your Friend","Rate Us"};
+    String[]menuItems=new String[]{"Tell Your Friend","Rate Us"};
     AdView adView;
     ListView langListView;
     ImageButton btnBack,btnSetting;
@@ -89,15 +89,15 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     public void openPopupMenu(final Context context, ImageButton img) {
         LayoutInflater inflater = (LayoutInflater)     getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_item_view, null);
-        ListView l1=(ListView)layout.findViewById(R.id.listView1);
-        l1.setAdapter(new ArrayAdapter(getApplicationContext(),R.layout.menu_list_item_view,R.id.textdata,arr));
+        ListView menuList=(ListView)layout.findViewById(R.id.listView1);
+        menuList.setAdapter(new ArrayAdapter(getApplicationContext(),R.layout.menu_list_item_view,R.id.textdata,menuItems));
         // The popup is focusable and given a background. A non-null background is what lets
         // outside touches dismiss a PopupWindow on older platform versions.
         final PopupWindow mDropdown = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);      mDropdown.setBackgroundDrawable(new BitmapDrawable());
         mDropdown.setAnimationStyle(R.style.PauseDialogAnimation);
         mDropdown.showAsDropDown(img,  (int)getResources().getDimension(R.dimen.popup_x),(int)getResources().getDimension(R.dimen.popup_y));
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 switch (position) {

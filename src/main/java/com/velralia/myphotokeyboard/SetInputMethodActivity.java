@@ -1,6 +1,7 @@
 package com.velralia.myphotokeyboard;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -47,10 +48,9 @@ public class SetInputMethodActivity extends AppCompatActivity implements
 		switch (v.getId()) {
 		case R.id.setInputMethodButton:
 
-			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-			InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-			if (localInputMethodManager != null)
-				localInputMethodManager.showInputMethodPicker();
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (imm != null)
+				imm.showInputMethodPicker();
 			else
 				Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
 			break;

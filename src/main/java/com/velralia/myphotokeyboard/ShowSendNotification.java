@@ -102,8 +102,8 @@ public class ShowSendNotification extends Service {
             PendingIntent pintent = PendingIntent.getService(this.getApplicationContext(), 0, alarmIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
 
-            SharedPreferences prev = PreferenceManager.getDefaultSharedPreferences(ShowSendNotification.this);
-            SharedPreferences.Editor editor = prev.edit();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ShowSendNotification.this);
+            SharedPreferences.Editor editor = prefs.edit();
 
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Cancelling first keeps only one repeating alarm for this service.
@@ -111,8 +111,8 @@ public class ShowSendNotification extends Service {
 
             AllUtilsValue.nextNotificationMillis = System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond;
 
-            // The first alarm fires oneDayMillisecond after now, then every 86400000 ms (24 h).
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, 86400000L, pintent);
+            // The first alarm fires oneDayMillisecond after now, then once a day.
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, AlarmManager.INTERVAL_DAY, pintent);
             editor.putLong("tomorrowMili", System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond);
             Log.d("main", "millisecond" + System.currentTimeMillis() + AllUtilsValue.oneDayMillisecond);
             editor.putBoolean("fiveMinNoti", true);
@@ -148,16 +148,12 @@ public class ShowSendNotification extends Service {
 
     @SuppressLint("WrongConstant")
     private boolean KeyboardIsEnabled() {
-        InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         String packageName = getApplicationContext().getPackageName();
-        List<InputMethodInfo> mInputMethodProperties = mInputMethodManager.getEnabledInputMethodList();
+        List<InputMethodInfo> enabledMethods = imm.getEnabledInputMethodList();
         // Matches on a substring of the list's string form, so any enabled entry whose text
         // contains this package name counts.
-        if (mInputMethodProperties.toString().contains(packageName)) {
-            return true;
-        } else {
-            return false;
-        }
+        return enabledMethods.toString().contains(packageName);
     }
 
     private boolean KeyboardIsSet() {

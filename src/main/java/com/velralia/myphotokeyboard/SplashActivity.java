@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
      * Set on back press so the delayed runnable does not open the home screen after the user has
      * left.
      */
-    static boolean flg;
+    static boolean backPressed;
     Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                if(!flg) {
+                if(!backPressed) {
                     // This method will be executed once the timer is over
                     Intent i = new Intent(getApplicationContext(), HomeStartActivity.class);
                     startActivity(i);
@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        flg=true;
+        backPressed=true;
         super.onBackPressed();
         finish();
         // Ends the whole process, not just this activity.

@@ -93,7 +93,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pintent);
 
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, 86400000L, pintent);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, AllUtilsValue.nextNotificationMillis, AlarmManager.INTERVAL_DAY, pintent);
 
         } else {
             Log.v("SevenDay", "Set notification");
@@ -113,8 +113,7 @@ public class StartAppBootingActivity extends AppCompatActivity {
             calendar.set(Calendar.HOUR_OF_DAY, AllUtilsValue.HourNotification);
             calendar.set(Calendar.MINUTE, AllUtilsValue.MinuteNotification);
             calendar.set(Calendar.SECOND, AllUtilsValue.SecondNotification);
-            // Repeats every 86400000 ms (24 h) after that.
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
