@@ -208,8 +208,7 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 		iad.setAdUnitId(getString(R.string.admobentry));
 		iad.loadAd(new AdRequest.Builder().build());
 
-		Bitmap bm;
-		bm = BitmapFactory.decodeFile(SelectImageActivity.mFileTemp.getAbsolutePath());
+		Bitmap bm = BitmapFactory.decodeFile(SelectImageActivity.mFileTemp.getAbsolutePath());
 		ivBackground = (ImageView) findViewById(R.id.imageView1);
 		btnBack=(ImageButton)findViewById(R.id.BackButton);
 		// The launching intent must carry extras, or getExtras() is null here. A true "flg"
@@ -238,10 +237,9 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 	 * portrait keyboard height; any other value uses the landscape height.
 	 */
 	@SuppressWarnings("deprecation")
-	private void mode(int Mode){
-		int store=0;
+	private void mode(int frameMode){
 
-		store=(Mode==2)?(int)getResources().getDimension(R.dimen.keyboard_height):(int)getResources().getDimension(R.dimen.land_keyboard_height);
+		int bandHeight=(frameMode==2)?(int)getResources().getDimension(R.dimen.keyboard_height):(int)getResources().getDimension(R.dimen.land_keyboard_height);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int height = metrics.heightPixels;
@@ -257,16 +255,16 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 			try
 			{
 				mutableBitmap = Bitmap.createBitmap(AllUtilsValue.screenWidth,AllUtilsValue.screenHeight, Bitmap.Config.ARGB_8888);
-				// For example, screenHeight 1920 and store 600 give a band from y=660 to y=1260.
-				rect = new RectF(0,AllUtilsValue.screenHeight/2-store/2,AllUtilsValue.screenWidth, AllUtilsValue.screenHeight/2+store/2);
+				// For example, screenHeight 1920 and bandHeight 600 give a band from y=660 to y=1260.
+				rect = new RectF(0,AllUtilsValue.screenHeight/2-bandHeight/2,AllUtilsValue.screenWidth, AllUtilsValue.screenHeight/2+bandHeight/2);
 			}
 			catch(Exception e){
 				mutableBitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
-				rect = new RectF(0,height/2-store/2,width, height/2+store/2);
+				rect = new RectF(0,height/2-bandHeight/2,width, height/2+bandHeight/2);
 			}
 		}else{
 			mutableBitmap = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
-			rect = new RectF(0,height/2-store/2,width, height/2+store/2);
+			rect = new RectF(0,height/2-bandHeight/2,width, height/2+bandHeight/2);
 		}
 
 
@@ -429,20 +427,20 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 				// The drawing cache holds the image as displayed, with the matrix applied. It is
 				// copied before the cache is disabled, because disabling releases it.
 				ivBackground.setDrawingCacheEnabled(true);
-				Bitmap croppedImage = ivBackground.getDrawingCache();
-				Bitmap whtbmp = Bitmap.createBitmap(croppedImage);
+				Bitmap drawingCache = ivBackground.getDrawingCache();
+				Bitmap croppedImage = Bitmap.createBitmap(drawingCache);
 				ivBackground.setDrawingCacheEnabled(false);
 
 				// Crops to the band, less 18 dp in height. For example, a band of 0,660–1080,1260
 				// at density 3 gives 1080x546.
-				whtbmp = Bitmap
+				croppedImage = Bitmap
 						.createBitmap(
-								whtbmp,
+								croppedImage,
 								(int) rect.left,
 								(int) rect.top,
 								(int) (rect.right - rect.left),
 								(int) (rect.bottom - rect.top)-AllUtilsValue.DpToPx(getApplicationContext(), 18));
-				saveImage img = new saveImage(whtbmp);
+				saveImage img = new saveImage(croppedImage);
 				// On newer APIs the task runs on the shared thread pool instead of the serial
 				// executor.
 				if(AllUtilsValue.isUpHoneycomb)
@@ -471,7 +469,7 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 		}
 	}
 	@SuppressLint({ "NewApi", "WrongConstant" })
-	public void openPopupMenu(final Context contextkey,ImageButton btnClose) {
+	public void openPopupMenu(final Context context,ImageButton anchorView) {
 		LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.popup_item_view, null);
 		ListView lv=(ListView)popupView.findViewById(R.id.listView1);
@@ -480,7 +478,7 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 		final PopupWindow mDropdown=new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		mDropdown.setBackgroundDrawable(new BitmapDrawable());
 		mDropdown.setAnimationStyle(R.style.PauseDialogAnimation);
-		mDropdown.showAsDropDown(btnClose, (int)getResources().getDimension(R.dimen.popup_x), (int)getResources().getDimension(R.dimen.popup_y));
+		mDropdown.showAsDropDown(anchorView, (int)getResources().getDimension(R.dimen.popup_x), (int)getResources().getDimension(R.dimen.popup_y));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -492,7 +490,7 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 							shareIntent.setType("text/plain");
 							shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 							shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
-									"https://play.google.com/store/apps/details?id=" + contextkey.getPackageName() +
+									"https://play.google.com/store/apps/details?id=" + context.getPackageName() +
 									" \n\n");
 
 							startActivity(Intent.createChooser(shareIntent, "Choose one"));
@@ -509,10 +507,10 @@ public class CutPhotoActivity extends AppCompatActivity implements View.OnClickL
 						{
 							// Tries the market: scheme first and falls back to the web URL when no
 							// app handles it.
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+contextkey.getPackageName())));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+context.getPackageName())));
 						}catch(ActivityNotFoundException ex)
 						{
-							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+contextkey.getPackageName())));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+context.getPackageName())));
 						}
 
 						mDropdown.dismiss();

@@ -58,13 +58,13 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 	SharedPreferences.Editor edit;
 	String[] arr = { "Tell Your Friend", "Rate Us" };
 	private InterstitialAd iad;
-	boolean flag=false;
+	boolean openHomeOnBack=false;
 	AdView adView;
 	/**
 	 * onClick reloads this from the theme before each color dialog opens, and onOk overwrites it
 	 * with the chosen color.
 	 */
-	int color = -256;
+	int color = Color.YELLOW;
 	int defaultKeyboardHeight = 0;
 	int defaultKeyboardHeightland = 0;
 	int screenHieght = 0;
@@ -104,12 +104,12 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 
 		// Callers must start this activity with extras, because getExtras() returns null otherwise
 		// and this line throws.
-		flag=getIntent().getExtras().getBoolean("backflg");
+		openHomeOnBack=getIntent().getExtras().getBoolean("backflg");
 
 		// Views are found and their saved state is restored before any listener is attached, so
 		// restoring the checkboxes does not write back to preferences.
-		findViewByID();
-		FindViewByIDs();
+		initToggles();
+		initSlidersAndColors();
 		chkSuggestionOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -308,7 +308,7 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 		btnSetting.setOnClickListener(this);
 	}
 
-	private void findViewByID() {
+	private void initToggles() {
 		btnBack = (ImageButton) findViewById(R.id.BackButton);
 		btnSetting = (ImageButton) findViewById(R.id.btnkeyboardSetting);
 		chkCapsOnOff = (CheckBox) findViewById(R.id.checkBox1);
@@ -352,11 +352,10 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 		soundVolume.setProgress(AllUtilsValue.progress);
 	}
 
-	private void FindViewByIDs() {
+	private void initSlidersAndColors() {
 		heightSeeker = (SeekBar) findViewById(R.id.seekBarHeight);
 		heightSeeker.setMax(4);
 
-		AllUtilsValue.DpToPx(getApplicationContext(),20);
 		// -1 means no height has been chosen yet. The default matches step 1, and it is kept in
 		// memory only, not written to preferences.
 		if (AllUtilsValue.DynamicKeyboardHeight == -1) {
@@ -370,10 +369,8 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 		landheightSeeker = (SeekBar) findViewById(R.id.seekBarLandHeight);
 		landheightSeeker.setMax(4);
 
-		AllUtilsValue.DpToPx(getApplicationContext(),20);
 		// The landscape default is half the width and starts at step 2.
 		if (AllUtilsValue.DynamicKeyboardHeightLandScape == -1) {
-			AllUtilsValue.DpToPx(getApplicationContext(),20);
 			AllUtilsValue.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland ;
 			landheightSeeker.setProgress(2);
 		}
@@ -428,8 +425,8 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 		if (isTextColor) {
 			// %08x prints the int as eight hex digits, and the last six are kept, dropping alpha.
 			// For example, 0xFF336699 becomes "#336699".
-			String myHexColor = String.format("Current color: %08x", color);
-			AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
+			String colorLabel = String.format("Current color: %08x", color);
+			AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo] = "#" + colorLabel.substring(colorLabel.length() - 6, colorLabel.length());
 			StringBuilder builder = new StringBuilder();
 			// The whole array is stored as one comma-joined string with a trailing comma, for
 			// example "#112233,#445566,".
@@ -451,8 +448,8 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 			drawable.setColor(Color.parseColor(AllUtilsValue.userThemeTextColor[AllUtilsValue.selectedThemeNo]));
 		}
 		else {
-			String myHexColor = String.format("Current color: %08x", color);
-			AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo] = "#" + myHexColor.substring(myHexColor.length() - 6, myHexColor.length());
+			String colorLabel = String.format("Current color: %08x", color);
+			AllUtilsValue.userPreviewTextColor[AllUtilsValue.selectedThemeNo] = "#" + colorLabel.substring(colorLabel.length() - 6, colorLabel.length());
 			StringBuilder builder = new StringBuilder();
 			for (String s : AllUtilsValue.userPreviewTextColor) {
 				builder.append(s);
@@ -552,7 +549,7 @@ public class KeyboardIMESettingActivity extends AppCompatActivity implements Vie
 	public void onBackPressed() {
 		// When opened with backflg true, the home screen is launched in a new task before this one
 		// finishes.
-		if(flag){
+		if(openHomeOnBack){
 	     	Intent intent = new Intent(getApplicationContext(), HomeStartActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -66,7 +66,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     ImageButton choose_image ,potraitButton,BackButton,landscapeButton,btnkeyboardSetting;
     ImageView ivImage,ivKB;
     RelativeLayout keyboardPreview;
-    boolean flag=false,tmpflg=false,isNotificationFlag;
+    boolean isLandscape=false,tmpflg=false,isNotificationFlag;
     SharedPreferences.Editor edit;
     String fileNames[] ;
     ImageView iv_image ,iv_keyboard;
@@ -128,9 +128,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         iv_image=(ImageView)findViewById(R.id.iv_image);
         iv_keyboard=(ImageView)findViewById(R.id.iv_keyboard);
 
-        // flag is always false in a new instance, so the portrait image loads first. decodeFile
+        // isLandscape starts false in a new instance, so the portrait image loads first. decodeFile
         // yields null for a missing file, which clears the view.
-        if (flag){
+        if (isLandscape){
             iv_image.setImageBitmap(BitmapFactory.decodeFile(getFilesDir()+"/keyboard_image_land.png"));
         } else{
             iv_image.setImageBitmap(BitmapFactory.decodeFile(getFilesDir()+"/keyboard_image.png"));
@@ -156,8 +156,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.potraitButton:
-                flag=false;
-                setOrientationPreview(flag);
+                isLandscape=false;
+                setOrientationPreview(isLandscape);
                 potraitButton.setBackgroundResource(R.drawable.ic_port_presed);
                 landscapeButton.setBackgroundResource(R.drawable.ic_landscape_unpresed);
                 // The selected orientation button is made unclickable so it can't be re-applied,
@@ -167,8 +167,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.landscapeButton:
-                flag=true;
-                setOrientationPreview(flag);
+                isLandscape=true;
+                setOrientationPreview(isLandscape);
                 potraitButton.setBackgroundResource(R.drawable.ic_port_unpresed);
                 landscapeButton.setBackgroundResource(R.drawable.ic_landscape_presed);
                 potraitButton.setClickable(true);
@@ -192,11 +192,11 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * When b is true, the landscape height dimension and the _land image are used. Otherwise the
-     * portrait ones are used.
+     * When landscape is true, the landscape height dimension and the _land image are used.
+     * Otherwise the portrait ones are used.
      */
-    private void setOrientationPreview(boolean b) {
-        if (b) {
+    private void setOrientationPreview(boolean landscape) {
+        if (landscape) {
             param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
             keyboardPreview.setLayoutParams(param);
             iv_image.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath()+"/keyboard_image_land.png"));
@@ -258,20 +258,20 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
         }
     }
     @SuppressLint("WrongConstant")
-    public void openPopupMenu(final Context context, ImageButton img) {
+    public void openPopupMenu(final Context context, ImageButton anchorView) {
 
         final PopupWindow mDropdown=new PopupWindow();
         LayoutInflater inflater = (LayoutInflater)     getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_item_view, null);
-        ListView l1=(ListView)layout.findViewById(R.id.listView1);
-        l1.setAdapter(new ArrayAdapter(getApplicationContext(),R.layout.menu_list_item_view,R.id.textdata,arr));
+        ListView listView=(ListView)layout.findViewById(R.id.listView1);
+        listView.setAdapter(new ArrayAdapter(getApplicationContext(),R.layout.menu_list_item_view,R.id.textdata,arr));
         mDropdown.setContentView(layout);
         mDropdown.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         mDropdown.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // The popup is focusable so it takes key input, including back, while open.
         mDropdown.setFocusable(true);
-        mDropdown.showAsDropDown(img, (int)getResources().getDimension(R.dimen.popup_x),(int)getResources().getDimension(R.dimen.popup_y));
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mDropdown.showAsDropDown(anchorView, (int)getResources().getDimension(R.dimen.popup_x),(int)getResources().getDimension(R.dimen.popup_y));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // Positions follow arr: 0 is share, 1 is rate.
                 switch (position) {
@@ -348,9 +348,8 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 // mFileTemp. On any failure this is only logged and the cutter does not start.
                 case RESULT_FROM_GALLERY: {
 
-                    Uri uri = null;
+                    Uri uri = data.getData();
 
-                    uri = data.getData();
                     Log.d("TAG11","uri = "+uri);
                     try {
                         Log.d("TAG11","1");
@@ -379,7 +378,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     // "flg" passes the current preview orientation (true means landscape). Request
                     // code 7 comes back through the default branch.
                     Intent intent = new Intent(this, CutPhotoActivity.class);
-                    intent.putExtra("flg", flag);
+                    intent.putExtra("flg", isLandscape);
                     startActivityForResult(intent,7);
 
                     break;
@@ -411,7 +410,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     Intent intent = new Intent(this, CutPhotoActivity.class);
-                    intent.putExtra("flg", flag);
+                    intent.putExtra("flg", isLandscape);
                     startActivityForResult(intent,7);
 
                     break;
@@ -419,7 +418,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 // Result from CutPhotoActivity. The preview is reloaded from the same file names
                 // used in init() and setOrientationPreview, so all three must stay in sync.
                 default:
-                    if (flag){
+                    if (isLandscape){
                         ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir()+"/keyboard_image_land.png"));
                     } else{
                         ivImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir()+"/keyboard_image.png"));
@@ -435,9 +434,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
      * Applies EXIF rotations of 90, 180 and 270. Mirror and transpose tags leave rotate at 0 and
      * are not applied. Returns a mutable ARGB_8888 copy, or null if the EXIF cannot be read.
      */
-    public static Bitmap adjustImageOrientation(File mFilePrivateTemp, Bitmap bitmap) {
+    public static Bitmap adjustImageOrientation(File imageFile, Bitmap bitmap) {
         try {
-            ExifInterface exif = new ExifInterface(mFilePrivateTemp.getAbsolutePath());
+            ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
             int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotate = 0;
             switch (exifOrientation) {
@@ -461,8 +460,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, false);
             }
             // A new bitmap is allocated even when no rotation happened.
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            return bitmap;
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
         } catch (IOException e) {
             return null;
         }

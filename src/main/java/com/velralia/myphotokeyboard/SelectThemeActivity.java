@@ -72,7 +72,7 @@ public class SelectThemeActivity extends AppCompatActivity implements
 
 	String[] names, themenames;
 
-	boolean flag = true;
+	boolean openHomeOnBack = true;
 
 	SharedPreferences prefs = null;
 	SharedPreferences.Editor edit;
@@ -95,7 +95,7 @@ public class SelectThemeActivity extends AppCompatActivity implements
 
 		// The caller must start this activity with extras. "flgbool" decides whether going back
 		// relaunches HomeStartActivity.
-		flag = getIntent().getExtras().getBoolean("flgbool");
+		openHomeOnBack = getIntent().getExtras().getBoolean("flgbool");
 		interstitialAd = new InterstitialAd(this);
 
 		interstitialAd.setAdUnitId(getString(R.string.admobentry));
@@ -352,19 +352,19 @@ public class SelectThemeActivity extends AppCompatActivity implements
 			parentLayout.setGravity(Gravity.CENTER);
 
 			ImageView bg1 = new ImageView(getApplicationContext());
-			ImageView mgi2 = new ImageView(getApplicationContext());
+			ImageView themeImage = new ImageView(getApplicationContext());
 			bg1.setScaleType(ImageView.ScaleType.FIT_XY);
-			mgi2.setScaleType(ImageView.ScaleType.FIT_XY);
+			themeImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			LinearLayout.LayoutParams im = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 			LinearLayout.LayoutParams im2 = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 			bg1.setLayoutParams(im);
-			mgi2.setLayoutParams(im2);
+			themeImage.setLayoutParams(im2);
 
-			// The image loads asynchronously into mgi2, and ImageLoad fades it in when the load
+			// The image loads asynchronously into themeImage, and ImageLoad fades it in when the load
 			// completes.
-			ImageLoader.getInstance().displayImage(themeArray.get(pos), mgi2,
+			ImageLoader.getInstance().displayImage(themeArray.get(pos), themeImage,
 					options, new ImageLoad());
 
 			ImageView selected = new ImageView(getApplicationContext());
@@ -374,20 +374,20 @@ public class SelectThemeActivity extends AppCompatActivity implements
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			cross.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-			RelativeLayout transbckgnd = new RelativeLayout(
+			RelativeLayout overlay = new RelativeLayout(
 					getApplicationContext());
-			RelativeLayout.LayoutParams transparent = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 			// This overlay is black at alpha 0x66, which is about 40% opacity.
-			transbckgnd.setBackgroundColor(Color.parseColor("#66000000"));
-			transbckgnd.setLayoutParams(transparent);
+			overlay.setBackgroundColor(Color.parseColor("#66000000"));
+			overlay.setLayoutParams(overlayParams);
 
-			parentLayout.addView(mgi2);
+			parentLayout.addView(themeImage);
 
 			if (pos == AllUtilsValue.selectedThemeNo) {
 				selected.setLayoutParams(cross);
-				parentLayout.addView(transbckgnd);
+				parentLayout.addView(overlay);
 				parentLayout.addView(selected);
 				parentLayout.setBackgroundResource(R.drawable.ic_white_border1);
 				parentLayout.setPadding(pad + 5, pad + 5, pad + 5, pad + 5);
@@ -430,15 +430,15 @@ public class SelectThemeActivity extends AppCompatActivity implements
 	/**
 	 * Returns bare file names inside the asset folder, not full paths.
 	 */
-	private String[] getImage(String Dir) throws IOException {
-		return this.getAssets().list(Dir);
+	private String[] getImage(String folder) throws IOException {
+		return this.getAssets().list(folder);
 	}
 
 	@Override
 	public void onBackPressed() {
-		// When flag is set, HomeStartActivity is started first, and super.onBackPressed() then
+		// If openHomeOnBack is set, HomeStartActivity is started first, and super.onBackPressed() then
 		// finishes this activity.
-		if (flag) {
+		if (openHomeOnBack) {
 			Intent intent = new Intent(getApplicationContext(),
 					HomeStartActivity.class);
 			startActivity(intent);
