@@ -28,18 +28,18 @@ public class EmojiListDataAdapter extends BaseAdapter {
 	ArrayList<String> iconArrayList = null;
 	private LayoutInflater infalter;
 	String[] unicodeArray;
-	ImageView iv_Icon;
-	EmojiTextView icon1 ;
+	ImageView emojiImage;
+	EmojiTextView emojiText ;
 	RelativeLayout bg_Layout;
 	int items=0;
 
 	@SuppressLint("WrongConstant")
-	public EmojiListDataAdapter(Context c, ArrayList<String> m, int items, String[] array) {
+	public EmojiListDataAdapter(Context c, ArrayList<String> iconNames, int items, String[] array) {
 		mContext = c;
-		iconArrayList = m;
+		iconArrayList = iconNames;
 		this.items = items;
 		unicodeArray = array;
-		infalter = (LayoutInflater)mContext.getSystemService("layout_inflater");
+		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class EmojiListDataAdapter extends BaseAdapter {
 		}
 		// Looked up again on every bind. These fields hold only the views of the most recently
 		// bound row, so use them only inside this call.
-		iv_Icon =(ImageView)view.findViewById(R.id.imageView2);
-		icon1 =(EmojiTextView) view.findViewById(R.id.imageView1);
+		emojiImage =(ImageView)view.findViewById(R.id.imageView2);
+		emojiText =(EmojiTextView) view.findViewById(R.id.imageView1);
 		holder.bg = (RelativeLayout) view.findViewById(R.id.lybg);
 		holder.bg.setBackgroundColor(Color.TRANSPARENT);
 		Log.d("position",""+position);
@@ -86,19 +86,19 @@ public class EmojiListDataAdapter extends BaseAdapter {
 			// a drawable named in iconArrayList. The count comes from iconArrayList, so
 			// unicodeArray must be at least that long.
 			if (AllUtilsValue.emojisupport) {
-				icon1.setVisibility(View.VISIBLE);
-				iv_Icon.setVisibility(View.GONE);
+				emojiText.setVisibility(View.VISIBLE);
+				emojiImage.setVisibility(View.GONE);
 			}else{
-				icon1.setVisibility(View.GONE);
-				iv_Icon.setVisibility(View.VISIBLE);
+				emojiText.setVisibility(View.GONE);
+				emojiImage.setVisibility(View.VISIBLE);
 			}
 
 			if (AllUtilsValue.emojisupport) {
-				icon1.setText(unicodeArray[position]);
+				emojiText.setText(unicodeArray[position]);
 			}else{
 				// An unknown drawable name resolves to id 0, and setBackgroundResource(0) leaves
 				// the cell with no image.
-				iv_Icon.setBackgroundResource(getResId(iconArrayList.get(position), Drawable.class));
+				emojiImage.setBackgroundResource(getResId(iconArrayList.get(position), Drawable.class));
 			}
 
 

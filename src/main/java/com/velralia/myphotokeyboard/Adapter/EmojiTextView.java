@@ -37,11 +37,11 @@ public class EmojiTextView extends TextView {
      * truncation. For example, 40x40 becomes 50x50, and 33 becomes 41. An unknown name gives id 0,
      * and getDrawable then throws Resources.NotFoundException.
      */
-    private Html.ImageGetter getEmojiGetter = new Html.ImageGetter() {
-        public Drawable getDrawable(String params) {
-            Drawable drawable = getResources().getDrawable(getResources().getIdentifier(params, "drawable", context.getPackageName()));
+    private Html.ImageGetter emojiGetter = new Html.ImageGetter() {
+        public Drawable getDrawable(String source) {
+            Drawable drawable = getResources().getDrawable(getResources().getIdentifier(source, "drawable", context.getPackageName()));
 
-            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 1.25), (int) ((double) drawable.getIntrinsicHeight() * 1.25));
+            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 1.25), (int) (drawable.getIntrinsicHeight() * 1.25));
             return drawable;
         }
     };

@@ -31,14 +31,14 @@ public class FontsDataListAdapter extends BaseAdapter {
 	SharedPreferences.Editor edit;
 	Typeface typeface;
 	@SuppressLint("WrongConstant")
-	public FontsDataListAdapter(Context c,ArrayList<String> m) {
+	public FontsDataListAdapter(Context c,ArrayList<String> fontNames) {
 		mContext = c;
-		fontsNameArrayList = m;
+		fontsNameArrayList = fontNames;
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		edit = prefs.edit();
 
-		infalter = (LayoutInflater)mContext.getSystemService("layout_inflater");
+		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class HintWordDataAdapter extends BaseAdapter {
 	Context mContext = null;
-	ArrayList<String> langNameArrayList;
+	ArrayList<String> hintWordArrayList;
 	private LayoutInflater infalter;
 	HintFilter hintFilter;
 	private ArrayList<String> filteredDataArrayList = new ArrayList<>();
@@ -32,27 +32,27 @@ public class HintWordDataAdapter extends BaseAdapter {
 	Typeface fontstyle;
 	
 	@SuppressLint("WrongConstant")
-	public HintWordDataAdapter(Context c,ArrayList<String> m,int keypadtheme,int wwidth) {
+	public HintWordDataAdapter(Context c,ArrayList<String> words,int keypadtheme,int width) {
 		mContext = c;
-		langNameArrayList = m;
+		hintWordArrayList = words;
 		themeNo = keypadtheme;
 		// Example: a width of 1080 gives textwid 360.
-		textwid = wwidth/3;
+		textwid = width/3;
 		// The typeface is loaded once per adapter, so a font change shows only in a new adapter.
 		// Index 0 means the default font and skips the asset load.
 		if(AllUtilsValue.CurrentFontStyle != 0)
 			fontstyle = Typeface.createFromAsset(mContext.getAssets(), AllUtilsValue.fontCollectionFromAsset[AllUtilsValue.CurrentFontStyle]);
-		infalter = (LayoutInflater)mContext.getSystemService("layout_inflater");
+		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return langNameArrayList.size();
+		return hintWordArrayList.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return (String)langNameArrayList.get(arg0);
+		return hintWordArrayList.get(arg0);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class HintWordDataAdapter extends BaseAdapter {
 		// Padding values are raw pixels, not dp.
 		holder.Mediumtext.setPadding(18, 5, 18, 0);
 		holder.Mediumtext.setLayoutParams(plm);
-		holder.Mediumtext.setText(langNameArrayList.get(position));
+		holder.Mediumtext.setText(hintWordArrayList.get(position));
 		// themeNo indexes userThemeTextColor. The entry must be a colour string that
 		// Color.parseColor accepts, or it throws IllegalArgumentException.
 		holder.Mediumtext.setTextColor(Color.parseColor(AllUtilsValue.userThemeTextColor[themeNo]));
@@ -99,26 +99,25 @@ public class HintWordDataAdapter extends BaseAdapter {
 
 	private class HintFilter extends Filter {
 		@Override
-		protected FilterResults performFiltering(CharSequence searchTemplateItemName) {
+		protected FilterResults performFiltering(CharSequence constraint) {
 			// Locale.US keeps lower-casing independent of the device locale. Only one leading
 			// space is removed, so "  ab" becomes " ab" and matches only entries starting with a
 			// space.
-			String prefix = searchTemplateItemName.toString().toLowerCase(Locale.US);
+			String prefix = constraint.toString().toLowerCase(Locale.US);
 			if(prefix.startsWith(" "))
 				prefix = prefix.substring(1, prefix.length());
 
-			String tmp_current_hint = prefix;
 			// This runs on the filter's worker thread and stores the prefix in a shared static as
 			// a side effect.
-			AllUtilsValue.typedFilterPrefix = tmp_current_hint;
+			AllUtilsValue.typedFilterPrefix = prefix;
 			FilterResults results = new FilterResults();
 			// The live list is read without a copy, so it must not change while filtering runs.
-			ArrayList<String> originalValues = langNameArrayList;
+			ArrayList<String> originalValues = hintWordArrayList;
 			int arrayCount = originalValues.size();
 			ArrayList<String> newValues = new ArrayList<String>(arrayCount);
 			for (int iCount = 0; iCount < arrayCount; iCount++) {
-				String value = (String) originalValues.get(iCount);
-				String valuename = ((String)originalValues.get(iCount)).toLowerCase(Locale.US);
+				String value = originalValues.get(iCount);
+				String valuename = value.toLowerCase(Locale.US);
 				// Case-insensitive prefix match that keeps the list order. An empty prefix matches
 				// every entry.
 				if (valuename.startsWith(prefix)) {

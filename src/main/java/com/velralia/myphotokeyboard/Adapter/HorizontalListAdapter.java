@@ -23,10 +23,10 @@ public class HorizontalListAdapter extends BaseAdapter {
 	private LayoutInflater infalter;
 	
 	@SuppressLint("WrongConstant")
-	public HorizontalListAdapter(Context c,ArrayList<String> m) {
+	public HorizontalListAdapter(Context c,ArrayList<String> buttonNames) {
 		mContext = c;
-		buttonNameArrayList = m;
-		infalter = (LayoutInflater)mContext.getSystemService("layout_inflater");
+		buttonNameArrayList = buttonNames;
+		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -28,12 +28,12 @@ public class KeyboardDataAdapter extends BaseAdapter {
 	SharedPreferences.Editor edit;
 	
 	@SuppressLint("WrongConstant")
-	public KeyboardDataAdapter(Context c,ArrayList<String> m) {
+	public KeyboardDataAdapter(Context c,ArrayList<String> langNames) {
 		mContext = c;
-		langNameArrayList = m;
+		langNameArrayList = langNames;
 		prefs =PreferenceManager.getDefaultSharedPreferences(mContext);
   	 	edit=prefs.edit();
-		infalter = (LayoutInflater)mContext.getSystemService("layout_inflater");
+		infalter = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class KeyboardDataAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return (String)langNameArrayList.get(arg0);
+		return langNameArrayList.get(arg0);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class KeyboardDataAdapter extends BaseAdapter {
 				AllUtilsValue.CurrentLang = Integer.parseInt(langNameArrayList.get(position).substring(
 	    				(langNameArrayList.get(position).lastIndexOf("."))+1,
 	    				langNameArrayList.get(position).length()));
-	    		setSelectLangName(langNameArrayList.get(position).toString());
+	    		setSelectLangName(langNameArrayList.get(position));
 				((InputMethodIME)InputMethodIME.ims).SetSelectKeyBoard();
 				// Both values are saved only after SetSelectKeyBoard has run. commit() stores them
 				// synchronously.

@@ -39,7 +39,7 @@ public class LanguageDataAdapter extends BaseAdapter {
         prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         edit = prefs.edit();
         this.infalter = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -107,16 +107,16 @@ public class LanguageDataAdapter extends BaseAdapter {
                 }
                 // Text after the last "." is the list position: "English.0" gives "0", then 0 for
                 // CurrentLang. lastIndexOf keeps names that contain dots working.
-                String ampersand = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
+                String positionSuffix = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
 
-                AllUtilsValue.CurrentLang = Integer.parseInt(ampersand);
+                AllUtilsValue.CurrentLang = Integer.parseInt(positionSuffix);
                 // The entry at the end of the list becomes the current language.
                 AllUtilsValue.selectedLang = (AllUtilsValue.languages.size() - 1);
                 setSelectLangName(AllUtilsValue.languages.get(AllUtilsValue.languages.size() - 1));
                 AllUtilsValue.flg_lang_change = 0;
                 edit.putInt("layout", AllUtilsValue.flg_lang_change);
                 edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.languages).toString());
-                edit.putInt("CurrLang", Integer.parseInt(ampersand));
+                edit.putInt("CurrLang", Integer.parseInt(positionSuffix));
                 edit.putInt("SelectLang", AllUtilsValue.selectedLang);
                 // apply() writes in the background; commit() writes before returning.
                 if (AllUtilsValue.isUpHoneycomb) {
@@ -151,15 +151,15 @@ public class LanguageDataAdapter extends BaseAdapter {
                 if (AllUtilsValue.languages.size() == 1) {
                     AllUtilsValue.flg_lang_change = 0;
                 }
-                String ampersand = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
+                String positionSuffix = AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).substring(AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).lastIndexOf(".") + 1, AllUtilsValue.languages.get((AllUtilsValue.languages.size() - 1)).length());
 
-                AllUtilsValue.CurrentLang = Integer.parseInt(ampersand);
+                AllUtilsValue.CurrentLang = Integer.parseInt(positionSuffix);
                 AllUtilsValue.selectedLang = (AllUtilsValue.languages.size() - 1);
                 setSelectLangName(AllUtilsValue.languages.get(AllUtilsValue.languages.size() - 1));
                 AllUtilsValue.flg_lang_change = 0;
                 edit.putInt("layout", AllUtilsValue.flg_lang_change);
                 edit.putString("SelectedLanguages", new JSONArray(AllUtilsValue.languages).toString());
-                edit.putInt("CurrLang", Integer.parseInt(ampersand));
+                edit.putInt("CurrLang", Integer.parseInt(positionSuffix));
                 edit.putInt("SelectLang", AllUtilsValue.selectedLang);
                 if (AllUtilsValue.isUpHoneycomb) {
                     edit.apply();

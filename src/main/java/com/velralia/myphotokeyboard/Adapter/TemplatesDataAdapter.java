@@ -33,14 +33,14 @@ public class TemplatesDataAdapter extends BaseAdapter implements Filterable {
     ArrayList<String> labels = new ArrayList<>();
 
     @SuppressLint("WrongConstant")
-    public TemplatesDataAdapter(Context context, ArrayList<String> lang) {
+    public TemplatesDataAdapter(Context context, ArrayList<String> templates) {
         this.mContext = context;
         // The given list is shown as is until the first filter result replaces it; filters
         // always match against the whole given list.
-        this.filteredDataArrayList = lang;
-        this.labels = lang;
+        this.filteredDataArrayList = templates;
+        this.labels = templates;
         this.infalter = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mItemFilter = new ItemFilter();
     }
 

@@ -89,11 +89,11 @@ public class HandShakeEventManager {
     /**
      * Registers a listener and start listening
      *
-     * @param HandShakeListener
+     * @param handshakeListener
      *             callback for shake events
      */
     @SuppressLint("WrongConstant")
-    public static void startListening(HandShakeListener HandShakeListener) {
+    public static void startListening(HandShakeListener handshakeListener) {
 
         sensorManager = (SensorManager) aContext.
                 getSystemService(Context.SENSOR_SERVICE);
@@ -113,7 +113,7 @@ public class HandShakeEventManager {
                     sensorEventListener, sensor,
                     SensorManager.SENSOR_DELAY_GAME);
 
-            listener = HandShakeListener;
+            listener = handshakeListener;
         }
     }
 

@@ -6,5 +6,5 @@ package com.velralia.myphotokeyboard.voiceime;
 interface Trigger {
     void onStartInputView();
 
-    void startVoiceRecognition(String packageName);
+    void startVoiceRecognition(String language);
 }
