@@ -553,14 +553,14 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     /**
      * Null until loaded. Each of these drawables must be assigned before it is drawn.
      */
-    Drawable shiftOnDrawable, shiftOffDrawable,deleteDrawable,deletetmp;
+    Drawable shiftOnDrawable, shiftOffDrawable,deleteDrawable,editorDeleteDrawable;
     Drawable closeDrawable;
-    Drawable spaceDrawable,spacetmp,tempateDrawable;
+    Drawable spaceDrawable,editorSpaceDrawable,templateDrawable;
     boolean isSwiped = false;
     boolean isPopup = false;
     boolean isPopupOpen = false;
     Drawable arrowdown, arrowup, arrowleft,arrowright;
-    LinearLayout keyboardly, hindLayout, menus,mainMenu;
+    LinearLayout keyboardly, hintLayout, menus,mainMenu;
     boolean isTemplateOpen = false;
     boolean isCapsOnOffFlg = false;
     boolean isShiftOnOffbtn = false;
@@ -601,7 +601,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
      */
     String shakeWord = "",word = "";
     boolean isEmojiClick = false;
-    private RelativeLayout templateLayout, rl, optionMenus, r2;
+    private RelativeLayout templateLayout, backgroundLayout, optionMenus, keyboardArea;
     RelativeLayout Text_options_pad;
     EditText searchData;
     Button setKeyboardLay1Btn, setKeyboardLay2Btn, addTemplate;
@@ -646,7 +646,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     TemplatesDataAdapter templateAdapter;
     boolean shakeventflg = false;
     private boolean isCaps = false;
-    boolean isCapital = false, isCheckflg = false;
+    boolean isCapital = false, isSymbolLayout = false;
     boolean editorisOpen = false, isEditorisOpen = false;
     /**
      * Built once when the service object is constructed, because field initializers run in the
@@ -656,13 +656,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     /**
      * An int field, so it is 0 until a height is stored.
      */
-    int tmpHieght;
+    int emojiTabsHeight;
 
     private boolean isEmailAddress = false;
     boolean isEmailbox = false;
     boolean isNewCapital = false;
     boolean isWordsComesFromDelete = false;
-    private EditorViewKeyboard kv1;
+    private EditorViewKeyboard editorKeyboardView;
     /**
      * Static view reference shared by all instances, null until assigned. A new service instance
      * sees whatever view an earlier one stored.
@@ -675,13 +675,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     * next.
     * This flag is static, so every instance of the service shares it.
     */
-   static boolean isTempPreviceDontShow = true;
+   static boolean isTemplateHidden = true;
     ImageLoader imageLoader;
     /**
      * Null until an adapter is assigned. Check it before calling adapter methods.
      */
     EmojiListDataAdapter adapter=null;
-	int keybpardHeight = 0;
+	int keyboardHeight = 0;
 
 	/**
 	 * Index 0 here is the left English caps layout, the counterpart of index 0 in layout5simple.
@@ -1157,7 +1157,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						getApplicationContext(), R.anim.fadein));
 				kv.setVisibility(View.VISIBLE);
 				isEditorisOpen = false;
-				r2.removeView(emojiGrid);
+				keyboardArea.removeView(emojiGrid);
 				headertext.setVisibility(View.GONE);
 				// Returning here instead of breaking skips addoptionLayout, so this press only
 				// closes the menu. setClick is already false, so the next press opens it again.
@@ -1170,7 +1170,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		case R.id.btn_Search:
 
-			isTempPreviceDontShow = true;
+			isTemplateHidden = true;
 			flTemplate.setVisibility(View.GONE);
 			isPopupOpen = false;
 			// The search screen is started only while isSearchOpen is false. A press while it is
@@ -1188,30 +1188,30 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			break;
 
 		// A fresh tempTemplateList is created each time templates open. Other panels are hidden
-		// and removed from r2 so that only the template search remains.
+		// and removed from keyboardArea so that only the template search remains.
 		case R.id.btn_template:
 
 			tempTemplateList = null;
 			tempTemplateList = new ArrayList<String>();
 
-			// false here means the template preview may show. Search and template saving set it
-			// back to true.
-			isTempPreviceDontShow = false;
+			// false while the template list shows, which keeps key previews off. Search and template
+			// saving set it back to true.
+			isTemplateHidden = false;
 			setClick = false;
 			isPopupOpen = false;
 			isTemplateAdded = false;
 			// A new search: what an earlier filter matched is not typed in this one.
 			AllUtilsValue.typedFilterPrefix = "";
 
-			if (kv1.getVisibility() == View.VISIBLE)
-				kv1.setVisibility(View.GONE);
+			if (editorKeyboardView.getVisibility() == View.VISIBLE)
+				editorKeyboardView.setVisibility(View.GONE);
 
 			if (keyboardly.getVisibility() == View.VISIBLE)
 				keyboardly.setVisibility(View.GONE);
 
-			r2.removeView(emojiGrid);
-			r2.removeView(view_addText);
-			r2.removeView(listview);
+			keyboardArea.removeView(emojiGrid);
+			keyboardArea.removeView(view_addText);
+			keyboardArea.removeView(listview);
 			headertext.setVisibility(View.GONE);
 			optionMenus.setVisibility(View.GONE);
 			search_templates();
@@ -1222,7 +1222,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			// If the main menu was hidden, it is shown again with an empty suggestion list sized
 			// to the current width of hlist.
 			if (mainMenu.getVisibility() == View.GONE) {
-				hindLayout.setVisibility(View.GONE);
+				hintLayout.setVisibility(View.GONE);
 				result = null;
 				result = new ArrayList<String>();
 				hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(
@@ -1245,7 +1245,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 			isTemplateAdded = true;
 
-			isTempPreviceDontShow = true;
+			isTemplateHidden = true;
 
 			templateLayout.setVisibility(View.GONE);
 			flTemplate.setVisibility(View.GONE);
@@ -1312,7 +1312,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	 * character before the cursor.
 	 */
 	private void langlist(View v) {
-		isCheckflg = false;
+		isSymbolLayout = false;
 		SelectedLanglist = (ListView) v.findViewById(R.id.keyboardlang);
 
 		if (AllUtilsValue.mainAdapter != null) {
@@ -1361,34 +1361,34 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (isEmailAddress) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
 					AllEmojiData.capsemaildefaultQuerty[AllUtilsValue.flg_lang_change],
-					keybpardHeight, 0);
+					keyboardHeight, 0);
 			kv.setKeyboard(keyboard);
 		} else {
 			// A layout flag outside 0 to 4 builds nothing, so the previous keyboard is re-iconed
 			// instead.
 			if (AllUtilsValue.flg_lang_change == 0) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						capsquerty[AllUtilsValue.CurrentLang], keybpardHeight,
+						capsquerty[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 1) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						caps3key[AllUtilsValue.CurrentLang], keybpardHeight,
+						caps3key[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 2) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						capslayout3[AllUtilsValue.CurrentLang], keybpardHeight,
+						capslayout3[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 3) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						capslayout4[AllUtilsValue.CurrentLang], keybpardHeight,
+						capslayout4[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 4) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						capslayout5[AllUtilsValue.CurrentLang], keybpardHeight,
+						capslayout5[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			}
@@ -1436,7 +1436,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (keyboardly.getVisibility() == View.VISIBLE) {
 			keyboardly.setVisibility(View.GONE);
 		}
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		optionMenus.setVisibility(View.VISIBLE);
 		// Cleared first so that reopening the menu does not stack a second copy.
@@ -1473,13 +1473,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		v.findViewById(R.id.imageButton2).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
-						Intent MainSetting = new Intent(getApplicationContext(),
+						Intent themes = new Intent(getApplicationContext(),
 								SelectThemeActivity.class);
 						// A service context has no task of its own, so the activity needs
 						// NEW_TASK.
-						MainSetting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						MainSetting.putExtra("flgbool", true);
-						startActivity(MainSetting);
+						themes.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						themes.putExtra("flgbool", true);
+						startActivity(themes);
 					}
 
 				});
@@ -1502,7 +1502,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 						isPopupOpen = false;
 						if (mainMenu.getVisibility() == View.GONE) {
-							hindLayout.setVisibility(View.GONE);
+							hintLayout.setVisibility(View.GONE);
 							// Resets the suggestion strip to an empty list before the main menu is
 							// shown again.
 							result = null;
@@ -1517,9 +1517,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							keyboardly.setVisibility(View.GONE);
 						}
 
-						r2.removeView(emojiGrid);
-						r2.removeView(view_addText);
-						r2.removeView(listview);
+						keyboardArea.removeView(emojiGrid);
+						keyboardArea.removeView(view_addText);
+						keyboardArea.removeView(listview);
 						headertext.setVisibility(View.GONE);
 						optionMenus.setVisibility(View.GONE);
 						Text_options_pad.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -1528,13 +1528,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						Text_options_pad.setVisibility(View.VISIBLE);
 						kv.setVisibility(View.GONE);
 
-						kv1.setPreviewEnabled(false);
-						kv1.setVisibility(View.VISIBLE);
+						editorKeyboardView.setPreviewEnabled(false);
+						editorKeyboardView.setVisibility(View.VISIBLE);
 
 						// The field keyboard now holds the editor layout with flag 1. The typing
 						// layout must be rebuilt before it is used again.
 						keyboard = new MyKeypadDataView(getApplicationContext(),
-								R.xml.editor, keybpardHeight, 1);
+								R.xml.editor, keyboardHeight, 1);
 						List<Keyboard.Key> keys = keyboard.getKeys();
 						for (Keyboard.Key key : keys) {
 							switch (Integer.parseInt(String
@@ -1543,17 +1543,17 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 								key.icon = shiftOffDrawable;
 								break;
 							case Keyboard.KEYCODE_DELETE:
-								key.icon = deletetmp;
+								key.icon = editorDeleteDrawable;
 								break;
 							case Keyboard.KEYCODE_DONE:
 								key.icon = enterDrawable;
 								break;
 							case -2264:
-								key.icon = deletetmp;
+								key.icon = editorDeleteDrawable;
 								break;
 							case 32:
 
-								key.icon = spacetmp;
+								key.icon = editorSpaceDrawable;
 								break;
 
 							case -2251:
@@ -1578,13 +1578,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							}
 						}
 
-						kv1.setKeyboard(keyboard);
+						editorKeyboardView.setKeyboard(keyboard);
 
 						// These flags mark the editor pad as active. The layout setters clear them
 						// again.
 						isEditorisOpen = true;
 						setClick = true;
-						kv1.setVisibility(View.VISIBLE);
+						editorKeyboardView.setVisibility(View.VISIBLE);
 						Text_options_pad.setVisibility(View.VISIBLE);
 					}
 
@@ -1647,7 +1647,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					.loadAnimation(getApplicationContext(),
 							R.anim.fadein));
 			kv.setVisibility(View.VISIBLE);
-			r2.removeView(emojiGrid);
+			keyboardArea.removeView(emojiGrid);
 			headertext.setVisibility(View.GONE);
 			// This runs after langlist, so on this path isCaps ends false even when langlist set
 			// it to true.
@@ -1662,19 +1662,19 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	private void SelectQuery() {
 		if (AllUtilsValue.flg_lang_change == 0) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					defaultquerty[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+					defaultquerty[AllUtilsValue.CurrentLang], keyboardHeight, 0);
 		} else if (AllUtilsValue.flg_lang_change == 1) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					default3keyquerty[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+					default3keyquerty[AllUtilsValue.CurrentLang], keyboardHeight, 0);
 		} else if (AllUtilsValue.flg_lang_change == 2) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					layout3simple[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+					layout3simple[AllUtilsValue.CurrentLang], keyboardHeight, 0);
 		} else if (AllUtilsValue.flg_lang_change == 3) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					layout4simple[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+					layout4simple[AllUtilsValue.CurrentLang], keyboardHeight, 0);
 		} else if (AllUtilsValue.flg_lang_change == 4) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
-					layout5simple[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+					layout5simple[AllUtilsValue.CurrentLang], keyboardHeight, 0);
 		}
 
 		List<Keyboard.Key> keys = keyboard.getKeys();
@@ -1710,32 +1710,32 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (isEmailAddress) {
 			keyboard = new MyKeypadDataView(InputMethodIME.this,
 					AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
-					keybpardHeight, 0);
+					keyboardHeight, 0);
 			kv.setKeyboard(keyboard);
 		} else {
 			if (AllUtilsValue.flg_lang_change == 0) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						defaultquerty[AllUtilsValue.CurrentLang], keybpardHeight,
+						defaultquerty[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 1) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						default3keyquerty[AllUtilsValue.CurrentLang], keybpardHeight,
+						default3keyquerty[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 2) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						layout3simple[AllUtilsValue.CurrentLang], keybpardHeight,
+						layout3simple[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 3) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						layout4simple[AllUtilsValue.CurrentLang], keybpardHeight,
+						layout4simple[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			} else if (AllUtilsValue.flg_lang_change == 4) {
 				keyboard = new MyKeypadDataView(InputMethodIME.this,
-						layout5simple[AllUtilsValue.CurrentLang], keybpardHeight,
+						layout5simple[AllUtilsValue.CurrentLang], keyboardHeight,
 						0);
 				kv.setKeyboard(keyboard);
 			}
@@ -1823,7 +1823,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		isEditorisOpen = false;
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		AllUtilsValue.flg_lang_change = 0;
@@ -1866,7 +1866,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		isEditorisOpen = false;
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		AllUtilsValue.flg_lang_change = 1;
@@ -1900,7 +1900,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 	private void setHintString(){
 
-		hindLayout= (LinearLayout)view.findViewById(R.id.hintword);
+		hintLayout= (LinearLayout)view.findViewById(R.id.hintword);
 
 		hlist= (HorizontalListView)view.findViewById(R.id.horizontalListView1);
 
@@ -1912,7 +1912,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isSwiped = false;
 				isWordsComesFromDelete = false;
 
-				String suggessword= (String) parent.getItemAtPosition(position);
+				String suggestion= (String) parent.getItemAtPosition(position);
 
 				// Taps on the strip do nothing until a word is being typed.
 				if(!word.equals("")){
@@ -1920,7 +1920,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					shakeWord = word;
 					// The word is added lowercased and only once. A space is then committed, which
 					// ends the current word.
-					if(suggessword.equals("Touch to add")){
+					if(suggestion.equals("Touch to add")){
 						if(!AllUtilsValue.SuggestionWords.contains(word.toLowerCase())){
 							AllUtilsValue.SuggestionWords.add(word.toLowerCase());}
 						Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
@@ -1954,14 +1954,14 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							String before = by.toString();
 							int start = Math.max(Math.max(before.lastIndexOf(' '), before.lastIndexOf('\n')),
 									Math.max(before.lastIndexOf(','), before.lastIndexOf('.')));
-							suggessword = before.substring(0, start + 1) + suggessword;
-							getCurrentInputConnection().commitText(suggessword, 1);
+							suggestion = before.substring(0, start + 1) + suggestion;
+							getCurrentInputConnection().commitText(suggestion, 1);
 							word = "";
 
 						}
 					}
 
-					hindLayout.setVisibility(View.GONE);
+					hintLayout.setVisibility(View.GONE);
 					// Rebinding the strip to a fresh empty list clears the shown suggestions
 					// before the main menu comes back.
 					result = null;
@@ -2055,22 +2055,22 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			// -1 means no stored height. The defaults are a third of the screen height in portrait
 			// and half in landscape: 1920 px gives 640, and a 1080 px landscape height gives 540.
 			if (AllUtilsValue.DynamicKeyboardHeight == -1) {
-				keybpardHeight = metrics.heightPixels / 3;
+				keyboardHeight = metrics.heightPixels / 3;
 			} else {
-				keybpardHeight = AllUtilsValue.DynamicKeyboardHeight;
+				keyboardHeight = AllUtilsValue.DynamicKeyboardHeight;
 			}
 		} else {
 			if (AllUtilsValue.DynamicKeyboardHeightLandScape == -1) {
-				keybpardHeight = metrics.heightPixels / 2;
+				keyboardHeight = metrics.heightPixels / 2;
 				// Only the computed landscape default is recorded in checkheight. A stored height
 				// leaves it untouched.
-				AllUtilsValue.checkheight = keybpardHeight;
+				AllUtilsValue.checkheight = keyboardHeight;
 			} else {
-				keybpardHeight = AllUtilsValue.DynamicKeyboardHeightLandScape;
+				keyboardHeight = AllUtilsValue.DynamicKeyboardHeightLandScape;
 			}
 		}
 
-		tmpHieght = AllUtilsValue.DpToPx(getApplicationContext(), 40);
+		emojiTabsHeight = AllUtilsValue.DpToPx(getApplicationContext(), 40);
 
 		tmpShowSuggestion = true;
 
@@ -2084,7 +2084,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		tempTemplateList = null;
 		tempTemplateList = new ArrayList<String>();
 
-		isTempPreviceDontShow = true;
+		isTemplateHidden = true;
 		editorisOpen = false;
 		isTemplateAdded = false;
 
@@ -2125,8 +2125,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		selectedTheme  = themeSelected;
 		AllUtilsValue.selectedThemeNo=themeSelected;
 
-		deletetmp=getResources().getDrawable(R.drawable.edit_btn_back);
-		spacetmp=getResources().getDrawable(R.drawable.ic_edit_btn_space);
+		editorDeleteDrawable=getResources().getDrawable(R.drawable.edit_btn_back);
+		editorSpaceDrawable=getResources().getDrawable(R.drawable.ic_edit_btn_space);
 		shiftOffDrawable = getResources().getDrawable(shiftOffKeys[themeSelected]);
 		arrowup = getResources().getDrawable(R.drawable.ic_arrow_up);
 		arrowdown = getResources().getDrawable(R.drawable.ic_arrow_down);
@@ -2137,7 +2137,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		enterDrawable = getResources().getDrawable(enterKeys[themeSelected]);
 		deleteDrawable = getResources().getDrawable(deleteKeys[themeSelected]);
 		emojiDrawable = getResources().getDrawable(R.drawable.ic_emojipressxml);
-		tempateDrawable = getResources().getDrawable(R.drawable.ic_btntemplatepressxml);
+		templateDrawable = getResources().getDrawable(R.drawable.ic_btntemplatepressxml);
 		searchDrawable = getResources().getDrawable(R.drawable.ic_searchpressxml);
 		menuDrawable  = getResources().getDrawable(R.drawable.ic_themepressxml);
 
@@ -2158,7 +2158,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		AllUtilsValue.setLangAdapter(this);
 
-		isCheckflg = false;
+		isSymbolLayout = false;
 
 		// Only themes 0 to 6 inflate a layout. Any other value leaves view and kv unset, and the
 		// drawable arrays above, all seven long, would already have failed on that index.
@@ -2167,8 +2167,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				initArrayList(view);
@@ -2180,8 +2180,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				view = getLayoutInflater().inflate(R.layout.keyboard1_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
 
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				initArrayList(view);
@@ -2192,8 +2192,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard2_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				initArrayList(view);
@@ -2204,8 +2204,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard3_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				initArrayList(view);
@@ -2216,8 +2216,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard4_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				initArrayList(view);
@@ -2228,8 +2228,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard5_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				initArrayList(view);
@@ -2239,8 +2239,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				isCaps = false;
 				view = getLayoutInflater().inflate(R.layout.keyboard6_view, null);
 				headertext = (LinearLayout) view.findViewById(R.id.rl_headertext);
-				rl = (RelativeLayout) view.findViewById(R.id.contents);
-				r2 = (RelativeLayout) view.findViewById(R.id.contents1);
+				backgroundLayout = (RelativeLayout) view.findViewById(R.id.contents);
+				keyboardArea = (RelativeLayout) view.findViewById(R.id.contents1);
 				keyboardly = (LinearLayout)view.findViewById(R.id.keyboardly);
 				kv = (MyKeyboardControlView) view.findViewById(R.id.keyboard);
 				initArrayList(view);
@@ -2254,16 +2254,16 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath()  + "/keyboard_image.png");
 			if (bitmap != null) {
-				rl.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			}
 		} else {
 			bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath()  + "/keyboard_image_land.png");
 			if (bitmap != null) {
-				rl.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			}
 		}
 
-		kv1 = (EditorViewKeyboard) view.findViewById(R.id.keyboardEditor);
+		editorKeyboardView = (EditorViewKeyboard) view.findViewById(R.id.keyboardEditor);
 		// Apply the theme-tinted icons to the special keys
 		for (Keyboard.Key key : keyboard.getKeys()) {
 			switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
@@ -2288,17 +2288,17 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					break;
 			}
 		}
-		// An empty bitmap drawable draws nothing, so the image set on rl behind the keyboard shows
-		// through.
+		// An empty bitmap drawable draws nothing, so the image set on backgroundLayout behind the
+		// keyboard shows through.
 		kv.setBackgroundDrawable(new BitmapDrawable());
 		kv.setKeyboard(keyboard);
-		kv1.setPreviewEnabled(false);
+		editorKeyboardView.setPreviewEnabled(false);
 		kv.setPreviewEnabled(false);
 		// Both keyboard views report to this one listener, so key handling has to cope with keys
 		// from either.
 		kv.setOnKeyboardActionListener(this);
-		kv1.setOnKeyboardActionListener(this);
-		kv1.invalidate();
+		editorKeyboardView.setOnKeyboardActionListener(this);
+		editorKeyboardView.invalidate();
 		kv.invalidate();
 
 		// Other code can reach the current root view through this static field. It is replaced on
@@ -2358,8 +2358,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     private void getFlower() {
         iconArrayList = null;
         iconArrayList = new ArrayList();
-        // The old grid is removed before a new one is built, so r2 never holds two emoji grids.
-        r2.removeView(this.emojiGrid);
+        // The old grid is removed before a new one is built, so keyboardArea never holds two emoji
+        // grids.
+        keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 116; cnt++) {
             // Builds the icon names "f1" to "f116", which are handed to the adapter along with the
             // flower collection.
@@ -2369,11 +2370,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
         // The grid fills the width (-1 is MATCH_PARENT) and takes the keyboard height minus
-        // tmpHieght; for example, 800 minus 120 gives 680 pixels.
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - tmpHieght));
+        // emojiTabsHeight; for example, 800 minus 120 gives 680 pixels.
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 1, AllEmojiData.flowerEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
-        this.r2.addView(this.emojiGrid);
+        this.keyboardArea.addView(this.emojiGrid);
     }
 
     private void allkeyboardclickEvent(final int selectedTheme) {
@@ -2423,10 +2424,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
                 iconArrayList = null;
                 iconArrayList = new ArrayList();
-                r2.removeView(emojiGrid);
+                keyboardArea.removeView(emojiGrid);
                 setTabBg(Integer.parseInt((String) view.getTag()), selectedTheme);
                 initEmojiAdapter();
-                r2.addView(emojiGrid);
+                keyboardArea.addView(emojiGrid);
 
             }
         });
@@ -2434,7 +2435,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         // The tint colour is indexed by the selectedTheme field, not the method parameter. SRC_IN
         // keeps each drawable's shape and replaces its colour.
         emojiDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
-        tempateDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
+        templateDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
         searchDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
         menuDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
         closeDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(AllUtilsValue.userThemeTextColor[this.selectedTheme]), PorterDuff.Mode.SRC_IN));
@@ -2444,13 +2445,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.findViewById(R.id.btnTheme).setBackground(menuDrawable);
             view.findViewById(R.id.btn_emoji).setBackground(emojiDrawable);
-            view.findViewById(R.id.btn_template).setBackground(tempateDrawable);
+            view.findViewById(R.id.btn_template).setBackground(templateDrawable);
             view.findViewById(R.id.btn_Search).setBackground(searchDrawable);
             view.findViewById(R.id.closeImeButton).setBackground(closeDrawable);
         } else {
             view.findViewById(R.id.btnTheme).setBackgroundDrawable(menuDrawable);
             view.findViewById(R.id.btn_emoji).setBackgroundDrawable(emojiDrawable);
-            view.findViewById(R.id.btn_template).setBackgroundDrawable(tempateDrawable);
+            view.findViewById(R.id.btn_template).setBackgroundDrawable(templateDrawable);
             view.findViewById(R.id.btn_Search).setBackgroundDrawable(searchDrawable);
             view.findViewById(R.id.closeImeButton).setBackgroundDrawable(closeDrawable);
         }
@@ -2459,68 +2460,68 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     private void getcar() {
         iconArrayList = null;
         iconArrayList = new ArrayList();
-        r2.removeView(this.emojiGrid);
+        keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 98; cnt++) {
             iconArrayList.add("c" + cnt);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - tmpHieght));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 3, AllEmojiData.carEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
-        this.r2.addView(emojiGrid);
+        this.keyboardArea.addView(emojiGrid);
     }
 
     private void getSymbols() {
         iconArrayList = null;
         iconArrayList = new ArrayList();
-        r2.removeView(this.emojiGrid);
+        keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 206; cnt++) {
             iconArrayList.add("s" + cnt);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - tmpHieght));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 4, AllEmojiData.symbolEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
-        this.r2.addView(emojiGrid);
+        this.keyboardArea.addView(emojiGrid);
     }
 
     private void getBell() {
         iconArrayList = null;
         iconArrayList = new ArrayList();
-        r2.removeView(this.emojiGrid);
+        keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 229; cnt++) {
             iconArrayList.add("b" + cnt);
         }
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - tmpHieght));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 2, AllEmojiData.bellEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
-        this.r2.addView(emojiGrid);
+        this.keyboardArea.addView(emojiGrid);
     }
 
     /**
      * initialising emoji object in adapter.
      */
     private void initEmojiAdapter() {
-        // Unlike the other tab loaders, this one does not add the grid to r2; the caller must call
-        // addView after it.
+        // Unlike the other tab loaders, this one does not add the grid to keyboardArea; the caller
+        // must call addView after it.
         iconArrayList = null;
         iconArrayList = new ArrayList();
         for (int i = 1; i <= 189; i++) {
             iconArrayList.add("p" + i);
         }
-        r2.removeView(this.emojiGrid);
+        keyboardArea.removeView(this.emojiGrid);
         this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
         this.emojiGrid.setGravity(Gravity.CENTER);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - tmpHieght));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 0, AllEmojiData.peopleEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
     }
@@ -2528,7 +2529,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     private void playKeyClick(int primarycode) {
         // The popup preview on kv is always turned off. The custom pressEvent runs only when the
         // preview setting and the static flag are both true.
-        if (AllUtilsValue.isPreviewEnabled && isTempPreviceDontShow) {
+        if (AllUtilsValue.isPreviewEnabled && isTemplateHidden) {
             kv.setPreviewEnabled(false);
             kv.pressEvent(primarycode);
         } else {
@@ -2590,7 +2591,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         if (AllUtilsValue.isVibrateOn) {
             vibrate();
         }
-        kv1.setPreviewEnabled(false);
+        editorKeyboardView.setPreviewEnabled(false);
     }
 
     @Override
@@ -2633,10 +2634,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	 */
 	@Override
 	@SuppressLint({ "WrongConstant", "ResourceType" })
-	public void onKey(int fisrtCharCode, int[] keyCodes1) {
+	public void onKey(int primaryCode, int[] keyCodes) {
 		// The raw code is published before any early return, so other components see every key
 		// press, including one swallowed by isDeleteFlag.
-		AllUtilsValue.firstCharCode = fisrtCharCode;
+		AllUtilsValue.firstCharCode = primaryCode;
 
 		final InputConnection ic = getCurrentInputConnection();
 
@@ -2644,7 +2645,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// Every key press closes the emoji grid and the header and shows the keyboard again.
 		// Branches that need another panel hide the keyboard again themselves.
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		kv.setVisibility(View.VISIBLE);
 		if (headertext.getVisibility() == View.VISIBLE)
 			headertext.setVisibility(View.GONE);
@@ -2657,7 +2658,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			return;
 		}
 
-		switch (fisrtCharCode) {
+		switch (primaryCode) {
 			case -978903:
 
 				AllUtilsValue.wordExist = true;
@@ -2674,9 +2675,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -978902:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty1,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -2685,9 +2686,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -978901:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty,
-						keybpardHeight, 1); // sym_querty
+						keyboardHeight, 1); // sym_querty
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -2695,23 +2696,23 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				break;
 			case -6003:
 
-				isCheckflg = true;
+				isSymbolLayout = true;
 				AllUtilsValue.wordExist = true;
 
 				// For flg_lang_change values other than 0, 2, 3 or 4, no new keyboard is built and
 				// the previous layout is set again.
 				if (AllUtilsValue.flg_lang_change==0)
 					keyboard = new MyKeypadDataView(this, R.xml.numeric_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 				else if (AllUtilsValue.flg_lang_change==2)
 					keyboard = new MyKeypadDataView(this, R.xml.layout3_numeric_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 				else if (AllUtilsValue.flg_lang_change==3)
 					keyboard = new MyKeypadDataView(this, R.xml.right_numeric_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 				else if (AllUtilsValue.flg_lang_change==4)
 					keyboard = new MyKeypadDataView(this, R.xml.left_numeric_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
@@ -2722,9 +2723,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -6002:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.num_querty,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -2733,21 +2734,21 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 			case -1763:
 
-				isCheckflg = true;
+				isSymbolLayout = true;
 				AllUtilsValue.wordExist = true;
 
 				if (AllUtilsValue.flg_lang_change==0)
 					keyboard = new MyKeypadDataView(this, R.xml.numeric_shift_querty,
-							keybpardHeight, 1); // numeric_shift_querty
+							keyboardHeight, 1); // numeric_shift_querty
 				else if (AllUtilsValue.flg_lang_change==2)
 					keyboard = new MyKeypadDataView(this, R.xml.layout3_numeric_shift_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 				else if (AllUtilsValue.flg_lang_change==3)
 					keyboard = new MyKeypadDataView(this, R.xml.right_numeric_shift_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 				else if (AllUtilsValue.flg_lang_change==4)
 					keyboard = new MyKeypadDataView(this, R.xml.left_numeric_shift_querty,
-							keybpardHeight, 1);
+							keyboardHeight, 1);
 
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
@@ -2760,25 +2761,25 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -2830:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = false;
+				isSymbolLayout = false;
 
 				// CurrentLang must be a valid index into every layout array. Base layouts pass 0
 				// as the last argument, and symbol and number layouts pass 1.
 				if (AllUtilsValue.flg_lang_change==0)
 					keyboard = new MyKeypadDataView(this, defaultquerty[AllUtilsValue.CurrentLang],
-							keybpardHeight, 0);
+							keyboardHeight, 0);
 				else if (AllUtilsValue.flg_lang_change==1)
 					keyboard = new MyKeypadDataView(this, default3keyquerty[AllUtilsValue.CurrentLang],
-							keybpardHeight, 0);
+							keyboardHeight, 0);
 				else if (AllUtilsValue.flg_lang_change==2)
 					keyboard = new MyKeypadDataView(this, layout3simple[AllUtilsValue.CurrentLang],
-							keybpardHeight, 0);
+							keyboardHeight, 0);
 				else if (AllUtilsValue.flg_lang_change==3)
 					keyboard = new MyKeypadDataView(this, layout4simple[AllUtilsValue.CurrentLang],
-							keybpardHeight, 0);
+							keyboardHeight, 0);
 				else if (AllUtilsValue.flg_lang_change==4)
 					keyboard = new MyKeypadDataView(this, layout5simple[AllUtilsValue.CurrentLang],
-							keybpardHeight, 0);
+							keyboardHeight, 0);
 
 				kv.setKeyboard(keyboard);
 
@@ -2798,10 +2799,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 					String tmpWord = getCurrentInputConnection()
 							.getTextBeforeCursor(1, 0).toString();
-					char _char = tmpWord.charAt(0);
+					char lastChar = tmpWord.charAt(0);
 
-					if (Character.isLetter(_char)
-							&& Character.isUpperCase(_char) && !isNewCapital
+					if (Character.isLetter(lastChar)
+							&& Character.isUpperCase(lastChar) && !isNewCapital
 							&& AllUtilsValue.isCapsOn) {
 						isCapsOnOffFlg = false;
 						isCaps = false;
@@ -3015,38 +3016,38 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						return;
 					}
 
-					CharSequence mi = getCurrentInputConnection()
+					CharSequence after = getCurrentInputConnection()
 							.getTextAfterCursor(1024, 0);
 
 					// With no text after the cursor there is nothing to move past, so nothing
 					// changes.
-					if (TextUtils.isEmpty(mi)) {
+					if (TextUtils.isEmpty(after)) {
 						return;
 					}
 
 					// move the cursor forward, by one character before a line break
 					int mPos = 1;
-					if (mPos < mi.length()) {
-						char ch = mi.charAt(mPos);
+					if (mPos < after.length()) {
+						char ch = after.charAt(mPos);
 						if (ch != '\n' && ch != '\r') {
 							mPos = 2;
 						}
-						if (mPos > mi.length())
-							mPos = mi.length();
-						CharSequence miiii = getCurrentInputConnection()
+						if (mPos > after.length())
+							mPos = after.length();
+						CharSequence before = getCurrentInputConnection()
 								.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-						if (!TextUtils.isEmpty(miiii))
-							mPos += miiii.length();
+						if (!TextUtils.isEmpty(before))
+							mPos += before.length();
 						getCurrentInputConnection().setSelection(mPos, mPos);
 					} else {
-						if (mPos > mi.length())
-							mPos = mi.length();
+						if (mPos > after.length())
+							mPos = after.length();
 
 						try {
-							CharSequence miii = getCurrentInputConnection()
+							CharSequence before = getCurrentInputConnection()
 									.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-							if (!TextUtils.isEmpty(miii))
-								mPos += miii.length();
+							if (!TextUtils.isEmpty(before))
+								mPos += before.length();
 							getCurrentInputConnection().setSelection(mPos,
 									mPos);
 						} catch (Exception e) {
@@ -3082,12 +3083,12 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				break;
 
 			case -5000:
-				isTempPreviceDontShow = true;
+				isTemplateHidden = true;
 				flTemplate.setVisibility(View.GONE);
 				isTemplateAdded = false;
 
 				// Closing the emoji panel needs no removeView here. The top of onKey already
-				// removed emojiGrid from r2 on every key press.
+				// removed emojiGrid from keyboardArea on every key press.
 				if (isEmojiClick) {
 					if (Text_options_pad.getVisibility() == View.VISIBLE)
 						Text_options_pad.setVisibility(View.GONE);
@@ -3107,7 +3108,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					setClick = true;
 					AllUtilsValue.wordExist = true;
 					if (mainMenu.getVisibility() == View.GONE) {
-						hindLayout.setVisibility(View.GONE);
+						hintLayout.setVisibility(View.GONE);
 						// The suggestion strip is emptied before the emoji grid is shown.
 						result = null;
 						result = new ArrayList<String>();
@@ -3126,9 +3127,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					AllUtilsValue.tmp_flg = 0;
 					initEmojiAdapter();
 					kv.setVisibility(View.GONE);
-					r2.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
+					keyboardArea.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
 							android.R.anim.fade_in));
-					r2.addView(emojiGrid);
+					keyboardArea.addView(emojiGrid);
 
 				}
 				break;
@@ -3136,7 +3137,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				try {
 					kv.setVisibility(View.GONE);
 					if (mainMenu.getVisibility() == View.GONE) {
-						hindLayout.setVisibility(View.GONE);
+						hintLayout.setVisibility(View.GONE);
 						mainMenu.setVisibility(View.VISIBLE);
 					}
 					Toggle_selection = false;
@@ -3150,7 +3151,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 				AllUtilsValue.wordExist = true;
 				if (mainMenu.getVisibility() == View.GONE) {
-					hindLayout.setVisibility(View.GONE);
+					hintLayout.setVisibility(View.GONE);
 					result = null;
 					result = new ArrayList<String>();
 					hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(), result, selectedTheme,
@@ -3289,13 +3290,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 										// See if we should make next letter as capital caps
 										// only if word is finished
-										if (!isNewCapital && !isCheckflg
+										if (!isNewCapital && !isSymbolLayout
 												&& AllUtilsValue.isCapsOn)
 										{
-											String _tmpWord = ic
+											String fieldText = ic
 													.getExtractedText(new ExtractedTextRequest(), 0).text
 													.toString();
-											deleteText(_tmpWord, mDelChar);
+											deleteText(fieldText, mDelChar);
 
 										}
 
@@ -3324,7 +3325,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 				AllUtilsValue.wordExist = true;
 				if (mainMenu.getVisibility() == View.GONE) {
-					hindLayout.setVisibility(View.GONE);
+					hintLayout.setVisibility(View.GONE);
 					result = null;
 					result = new ArrayList<String>();
 					hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(), result, selectedTheme,
@@ -3409,10 +3410,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -9789020:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty2,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3421,9 +3422,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -972550:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty3,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3432,9 +3433,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -97255:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty3,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3443,9 +3444,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -97890:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty1,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3453,9 +3454,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -99255:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3465,9 +3466,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			case -9789001:
 
 				AllUtilsValue.wordExist = true;
-				isCheckflg = true;
+				isSymbolLayout = true;
 				keyboard = new MyKeypadDataView(this, R.xml.sym_querty2,
-						keybpardHeight, 1);
+						keyboardHeight, 1);
 				kv.setKeyboard(keyboard);
 				commonkeyTask();
 				kv.invalidateAllKeys();
@@ -3557,7 +3558,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					isTemplateAdded = false;
 				}
 
-				char mCharCode = (char) fisrtCharCode;
+				char mCharCode = (char) primaryCode;
 				shakeventflg = false;
 				if (Character.isLetter(mCharCode) && isCaps) {
 					mCharCode = Character.toUpperCase(mCharCode);
@@ -3576,11 +3577,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						// caps mode
 						if (AllUtilsValue.flg_lang_change==1 && !isNewCapital)
 							milis = 800;
-						new Handler().postDelayed(new Runnablenew(), milis);
+						new Handler().postDelayed(new ShiftReleaseRunnable(), milis);
 					}
 					if (AllUtilsValue.isSuggestionView && tmpShowSuggestion) {
 
-						showhintnewkeyboard(fisrtCharCode, ic);
+						showhintnewkeyboard(primaryCode, ic);
 					}
 
 					if (templateAdapter != null && flTemplate.getVisibility() == View.VISIBLE && !AllUtilsValue.isSwipe) {
@@ -3627,7 +3628,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 					default:
 						// See if we should make next letter as capital caps
-						if (fisrtCharCode == 46 && AllUtilsValue.isCapsOn && tmpShowSuggestion) {
+						if (primaryCode == 46 && AllUtilsValue.isCapsOn && tmpShowSuggestion) {
 							isCaps = true;
 							isCapsOnOffFlg = false;
 							SelectQuertyShiftOn();
@@ -3640,10 +3641,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 				}
 				if (AllUtilsValue.isSuggestionView && tmpShowSuggestion)
-					showhintnewkeyboard(fisrtCharCode, ic);
+					showhintnewkeyboard(primaryCode, ic);
 
 				// Lowercase ASCII letters ('a' to 'z') mark any one-shot shift as used.
-				if (fisrtCharCode >= 97 && fisrtCharCode <= 122) {
+				if (primaryCode >= 97 && primaryCode <= 122) {
 					isCapsOnOffFlg = true;
 				}
 				break;
@@ -3672,58 +3673,58 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         word = "";
 
         CharSequence textBeforeCursor = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-        final int I = textBeforeCursor.toString().length();
-        Log.d("tag", "I is  : " + I);
+        final int length = textBeforeCursor.toString().length();
+        Log.d("tag", "length is  : " + length);
         // With nothing before the cursor no lookup starts and word stays empty.
-        if (I >= 1) {
-            int tempVatDefModeON = 0;
+        if (length >= 1) {
+            int lettersSeen = 0;
 
             // Walks from the character just before the cursor back toward the start, so letters
             // are appended in reverse and the word is reversed before each lookup. For "cat" the
             // loop builds "tac" and the reversal restores "cat".
-            for (int i = I; i != 0; i--) {
-                final char Cc = textBeforeCursor.toString().charAt(i - 1);
-                if (Cc == '\n' || Cc == ',' || (Cc == '.')) {
+            for (int i = length; i != 0; i--) {
+                final char c = textBeforeCursor.toString().charAt(i - 1);
+                if (c == '\n' || c == ',' || (c == '.')) {
                     AllUtilsValue.wordExist = true;
 
                     if (AllUtilsValue.isSuggestionView) {
                         // Once a letter has been seen nearer the cursor, a separator further back
                         // no longer switches the strip to the main menu. Only text ending in a
                         // separator shows the menu.
-                        if (tempVatDefModeON == 0) {
-                            hindLayout.setVisibility(View.GONE);
+                        if (lettersSeen == 0) {
+                            hintLayout.setVisibility(View.GONE);
                             mainMenu.setVisibility(View.VISIBLE);
                         }
                     }
                     word = new StringBuilder(word).reverse().toString();
-                    myAsyncTask tempTask = new myAsyncTask();
+                    SuggestionTask tempTask = new SuggestionTask();
                     tempTask.execute();
                     return;
 
-                } else if (Cc == ' ') {
+                } else if (c == ' ') {
                     AllUtilsValue.wordExist = true;
                     if (AllUtilsValue.isSuggestionView) {
-                        if (tempVatDefModeON == 0) {
-                            hindLayout.setVisibility(View.GONE);
+                        if (lettersSeen == 0) {
+                            hintLayout.setVisibility(View.GONE);
                             mainMenu.setVisibility(View.VISIBLE);
                         }
                     }
                     word = new StringBuilder(word).reverse().toString();
-                    myAsyncTask tempTask = new myAsyncTask();
+                    SuggestionTask tempTask = new SuggestionTask();
                     tempTask.execute();
                     return;
 
                 } else {
                     word += textBeforeCursor.toString().charAt(i - 1);
                     if (AllUtilsValue.isSuggestionView) {
-                        hindLayout.setVisibility(View.VISIBLE);
+                        hintLayout.setVisibility(View.VISIBLE);
                         mainMenu.setVisibility(View.GONE);
-                        tempVatDefModeON = 1;
+                        lettersSeen = 1;
                     }
                 }
             }
             word = new StringBuilder(word).reverse().toString();
-            myAsyncTask tempTask = new myAsyncTask();
+            SuggestionTask tempTask = new SuggestionTask();
             tempTask.execute();
 
         }
@@ -3750,19 +3751,19 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 // Keeps everything up to the last space before the cursor and puts the shaken word
                 // after it, so "good mornin" with shakeWord "morning" becomes "good morning". A
                 // word that came from delete is committed alone.
-                String link_text1 = "";
+                String restoredText = "";
                 if (isWordsComesFromDelete) {
-                    link_text1 = shakeWord;
+                    restoredText = shakeWord;
                 } else {
                     if (beforeSelectedText.toString().contains(" ")) {
-                        link_text1 = beforeSelectedText.toString().substring(0,
+                        restoredText = beforeSelectedText.toString().substring(0,
                                 beforeSelectedText.toString().lastIndexOf(" "));
-                        link_text1 += " " + shakeWord;
+                        restoredText += " " + shakeWord;
                     } else {
-                        link_text1 = shakeWord;
+                        restoredText = shakeWord;
                     }
                 }
-                inputconnection.commitText(link_text1, 1);
+                inputconnection.commitText(restoredText, 1);
                 // These fields are cleared only after a successful commit. Any exception above
                 // leaves shakeWord in place for the next shake.
                 isWordsComesFromDelete = false;
@@ -3829,21 +3830,21 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         try {
             // Each source has its own try block, so a failed contacts query still lets the user
             // dictionary be read. A failure adds nothing and is not reported.
-            Cursor cur1 = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-            if (cur1.getCount() > 0) {
-                while (cur1.moveToNext()) {
-                    String name = cur1.getString(cur1
+            Cursor contacts = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+            if (contacts.getCount() > 0) {
+                while (contacts.moveToNext()) {
+                    String name = contacts.getString(contacts
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     if (name.contains(" ")) {
                         // Multi-word entries are split on single spaces and each part is added
                         // once. Two spaces in a row yield an empty part, which is added like any
                         // other.
-                        String[] mysplit = name.split(" ");
-                        for (int i = 0; i < mysplit.length; i++) {
-                            if (AllUtilsValue.SuggestionWords.contains(mysplit[i])) {
+                        String[] parts = name.split(" ");
+                        for (int i = 0; i < parts.length; i++) {
+                            if (AllUtilsValue.SuggestionWords.contains(parts[i])) {
                                 continue;
                             }
-                            AllUtilsValue.SuggestionWords.add(mysplit[i]);
+                            AllUtilsValue.SuggestionWords.add(parts[i]);
                         }
                     } else {
                         if (AllUtilsValue.SuggestionWords.contains(name)) {
@@ -3854,36 +3855,36 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                     }
                 }
             }
-            cur1.close();
+            contacts.close();
         } catch (Exception x) {}
 
         try {
-            Cursor cur = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-            String dictionaryword1 = "";
-            while (cur.moveToNext()) {
-                dictionaryword1 = cur.getString(cur
+            Cursor words = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+            String dictionaryWord = "";
+            while (words.moveToNext()) {
+                dictionaryWord = words.getString(words
                         .getColumnIndex(UserDictionary.Words.WORD));
-                if (dictionaryword1.contains(" ")) {
-                    String[] mysplit = dictionaryword1
+                if (dictionaryWord.contains(" ")) {
+                    String[] parts = dictionaryWord
                             .split(" ");
-                    for (int i = 0; i < mysplit.length; i++) {
+                    for (int i = 0; i < parts.length; i++) {
                         if (AllUtilsValue.SuggestionWords
-                                .contains(mysplit[i])) {
+                                .contains(parts[i])) {
                             continue;
                         }
                         AllUtilsValue.SuggestionWords
-                                .add(mysplit[i]);
+                                .add(parts[i]);
                     }
                 } else {
                     if (AllUtilsValue.SuggestionWords
-                            .contains(dictionaryword1)) {
+                            .contains(dictionaryWord)) {
                         continue;
                     }
                     AllUtilsValue.SuggestionWords
-                            .add(dictionaryword1);
+                            .add(dictionaryWord);
                 }
             }
-            cur.close();
+            words.close();
         } catch (Exception e) {
         }
 
@@ -3899,27 +3900,27 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         if (isEmailAddress) {
             keyboard = new MyKeypadDataView(this,
                     AllEmojiData.capsOnemaildefaultQuerty[AllUtilsValue.flg_lang_change],
-                    keybpardHeight, 0);
+                    keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 0) {
             keyboard = new MyKeypadDataView(this,
-                    capsOnquerty[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+                    capsOnquerty[AllUtilsValue.CurrentLang], keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 1) {
             keyboard = new MyKeypadDataView(this,
-                    capsOn3key[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+                    capsOn3key[AllUtilsValue.CurrentLang], keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 2) {
             keyboard = new MyKeypadDataView(this,
-                    capsonlayout3[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+                    capsonlayout3[AllUtilsValue.CurrentLang], keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 3) {
             keyboard = new MyKeypadDataView(this,
-                    capsonlayout4[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+                    capsonlayout4[AllUtilsValue.CurrentLang], keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         } else if (AllUtilsValue.flg_lang_change == 4) {
             keyboard = new MyKeypadDataView(this,
-                    capsonlayout5[AllUtilsValue.CurrentLang], keybpardHeight, 0);
+                    capsonlayout5[AllUtilsValue.CurrentLang], keyboardHeight, 0);
             kv.setKeyboard(keyboard);
         }
         // Icons are reassigned by key code after every rebuild. -978903 and -2264 get the same
@@ -3976,7 +3977,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
     public void SetSelectKeyBoard() {
         mainMenu.setVisibility(View.VISIBLE);
-        hindLayout.setVisibility(View.GONE);
+        hintLayout.setVisibility(View.GONE);
         setClick = false;
         kv.init();
         // Only language 0 offers the email layout, and only when the current field was marked as
@@ -3994,7 +3995,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         kv.setVisibility(View.VISIBLE);
 
         isEditorisOpen = false;
-        r2.removeView(emojiGrid);
+        keyboardArea.removeView(emojiGrid);
         headertext.setVisibility(View.GONE);
         edit = prefs.edit();
         // Selecting the keyboard always returns to layout slot 0 and stores that in the "layout"
@@ -4027,7 +4028,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         // A hidden main menu means the suggestion strip is showing, so the strip is emptied and
         // swapped back.
         if (mainMenu.getVisibility() == View.GONE) {
-            hindLayout.setVisibility(View.GONE);
+            hintLayout.setVisibility(View.GONE);
             result = null;
             result = new ArrayList<>();
             hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(
@@ -4035,7 +4036,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                     hlist.getWidth()));
             mainMenu.setVisibility(View.VISIBLE);
         }
-        isTempPreviceDontShow = true;
+        isTemplateHidden = true;
         // The typed text that matched the template is removed first. With typedFilterPrefix "gm"
         // and the template "Good morning", two characters go and "Good morning " is committed with
         // its trailing space.
@@ -4090,14 +4091,14 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             // off. Only the date field passes 1 as the last argument.
             case InputType.TYPE_CLASS_NUMBER:
                 keyboard = new MyKeypadDataView(getApplicationContext(),
-                        R.xml.numpass_querty, keybpardHeight, 0);
+                        R.xml.numpass_querty, keyboardHeight, 0);
                 kv.setKeyboard(keyboard);
                 tmpShowSuggestion = false;
                 isVoiceBtnShow = false;
                 break;
             case InputType.TYPE_CLASS_PHONE:
                 keyboard = new MyKeypadDataView(getApplicationContext(),
-                        R.xml.numpass_querty, keybpardHeight, 0);
+                        R.xml.numpass_querty, keyboardHeight, 0);
                 kv.setKeyboard(keyboard);
                 tmpShowSuggestion = false;
                 isEmailAddress = false;
@@ -4105,7 +4106,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 break;
             case InputType.TYPE_CLASS_DATETIME:
                 keyboard = new MyKeypadDataView(getApplicationContext(),
-                        R.xml.numpass_querty, keybpardHeight, 1);
+                        R.xml.numpass_querty, keyboardHeight, 1);
                 kv.setKeyboard(keyboard);
                 tmpShowSuggestion = false;
                 isEmailAddress = false;
@@ -4127,7 +4128,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                             isEmailbox = true;
                             keyboard = new MyKeypadDataView(getApplicationContext(),
                                     AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
-                                    keybpardHeight, 1);
+                                    keyboardHeight, 1);
                             kv.setKeyboard(keyboard);
                         }
                     } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI) {
@@ -4169,7 +4170,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         isEmailbox = true;
                         keyboard = new MyKeypadDataView(getApplicationContext(),
                                 AllEmojiData.emaildefaultQuerty[AllUtilsValue.flg_lang_change],
-                                keybpardHeight, 1);
+                                keyboardHeight, 1);
                         kv.setKeyboard(keyboard);
                     }
                 } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI) {
@@ -4266,13 +4267,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 Bitmap bm = BitmapFactory.decodeFile(getFilesDir()
                         .getAbsolutePath() + "/keyboard_image.png");
                 if (bm != null) {
-                    rl.setBackgroundDrawable(new BitmapDrawable(bm));
+                    backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bm));
                 }
             } else {
                 Bitmap bm = BitmapFactory.decodeFile(getFilesDir()
                         .getAbsolutePath() + "/keyboard_image_land.png");
                 if (bm != null) {
-                    rl.setBackgroundDrawable(new BitmapDrawable(bm));
+                    backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bm));
                 }
             }
         }
@@ -4346,7 +4347,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		isEditorisOpen=false;
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 
 		edit = prefs.edit();
@@ -4385,7 +4386,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		keyboardly.setVisibility(View.VISIBLE);
 		kv.setVisibility(View.GONE);
 		isEditorisOpen=false;
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.VISIBLE);
 
 		edit = prefs.edit();
@@ -4419,7 +4420,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
 		isEditorisOpen=false;
-		r2.removeView(emojiGrid);
+		keyboardArea.removeView(emojiGrid);
 		headertext.setVisibility(View.GONE);
 
 		edit = prefs.edit();
@@ -4539,24 +4540,24 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		ll.setGravity(Gravity.CENTER);
 		ll.setBackgroundResource(R.drawable.ic_popup_box_bg);
 		ll.setLayoutParams(llparams);
-		final GridView mgridView = new GridView(getApplicationContext());
-		mgridView.setNumColumns(3);
-		mgridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		final GridView gridView = new GridView(getApplicationContext());
+		gridView.setNumColumns(3);
+		gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		mgridView.setVerticalSpacing(15);
+		gridView.setVerticalSpacing(15);
 
 		// The entries are labels, and each label's position is what gridLayoutClick receives.
 		// Language 0 gets five choices, the listed languages one, and all others two.
-		ArrayList<String> mm = new ArrayList<String>();
+		ArrayList<String> layouts = new ArrayList<String>();
 
 		// Layout choices for the current language
 		if (AllUtilsValue.CurrentLang == 0) {
 
-			mm.add("1");	
-			mm.add("2");
-			mm.add("3");
-			mm.add("4");
-			mm.add("5");
+			layouts.add("1");	
+			layouts.add("2");
+			layouts.add("3");
+			layouts.add("4");
+			layouts.add("5");
 		} else if (AllUtilsValue.CurrentLang == 3
 				|| AllUtilsValue.CurrentLang == 13
 				|| AllUtilsValue.CurrentLang == 17
@@ -4572,16 +4573,16 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				|| AllUtilsValue.CurrentLang == 44
 				|| AllUtilsValue.CurrentLang == 45) {
 
-			mm.add("1");
+			layouts.add("1");
 		} else {
-			mm.add("1");
-			mm.add("2");
+			layouts.add("1");
+			layouts.add("2");
 		}
 
-		mgridView.setAdapter(new HorizontalListAdapter(this
-				.getApplicationContext(), mm));
+		gridView.setAdapter(new HorizontalListAdapter(this
+				.getApplicationContext(), layouts));
 
-		ll.addView(mgridView);
+		ll.addView(gridView);
 
 		ll.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.fadein));
@@ -4670,7 +4671,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	 * off before it ran. Non-English layouts are switched back through the shift key path.
 	 */
 	// Turns caps off again after a key press
-	class Runnablenew implements Runnable {
+	class ShiftReleaseRunnable implements Runnable {
 		@Override
 		public void run() {
 
@@ -4696,7 +4697,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		}
 	}
 
-	class myAsyncTask extends AsyncTask<Void, Void, Void> {
+	class SuggestionTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

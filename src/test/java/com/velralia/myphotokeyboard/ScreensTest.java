@@ -306,13 +306,13 @@ public class ScreensTest {
         AllUtilsValue.DynamicKeyboardHeightLandScape = -1;
         AllUtilsValue.suggestiontextsize = 16;
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT);
-        assertEquals(height, host.ime.keybpardHeight);
+        assertEquals(height, host.ime.keyboardHeight);
         assertNotNull(host.key('t')); // no capital at the start
         host.type("th");
         TextView hint = host.ime.hlist.getAdapter().getView(0, null, host.ime.hlist).findViewById(R.id.hint_item);
         assertEquals(14 * app.getResources().getDisplayMetrics().scaledDensity, hint.getTextSize(), 0.01f);
         RuntimeEnvironment.setQualifiers("+land");
-        assertEquals(landHeight, new ImeHost(InputType.TYPE_CLASS_TEXT).ime.keybpardHeight);
+        assertEquals(landHeight, new ImeHost(InputType.TYPE_CLASS_TEXT).ime.keyboardHeight);
     }
 
     @Test
