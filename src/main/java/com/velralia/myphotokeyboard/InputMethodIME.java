@@ -1191,7 +1191,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		// and removed from keyboardArea so that only the template search remains.
 		case R.id.btn_template:
 
-			tempTemplateList = null;
 			tempTemplateList = new ArrayList<String>();
 
 			// false while the template list shows, which keeps key previews off. Search and template
@@ -1223,7 +1222,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			// to the current width of hlist.
 			if (mainMenu.getVisibility() == View.GONE) {
 				hintLayout.setVisibility(View.GONE);
-				result = null;
 				result = new ArrayList<String>();
 				hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(
 						getApplicationContext(), result, selectedTheme,
@@ -1300,7 +1298,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			// The button is only made visible when it is currently gone; other states are left
 			// alone.
 			if (view.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {
-				view.findViewById(R.id.setKeyboardLay2Btn);
 				setKeyboardLay2Btn.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1334,11 +1331,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 			if (Character.isLetter(firstChar)
 					&& Character.isUpperCase(firstChar) && AllUtilsValue.isCapsOn) {
-				// Flags are cleared before the synthetic shift press (-1 is
-				// Keyboard.KEYCODE_SHIFT), so the press starts from the off state.
+				// Flags are cleared before the synthetic shift press, so the press starts from the
+				// off state.
 				isCapsOnOffFlg = false;
 				isCaps = false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
 						-1, -1 });
 			}
 		} catch (Exception e) {
@@ -1396,7 +1393,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		List<Keyboard.Key> keys = keyboard.getKeys();
 		for (Keyboard.Key key : keys) {
-			switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
+			switch (key.codes[0]) {
 			case Keyboard.KEYCODE_SHIFT:
 				key.icon = shiftOnDrawable;
 				break;
@@ -1445,7 +1442,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight());
 		optionMenus.setLayoutParams(RelativeParams);
 		keyboardly.setLayoutParams(RelativeParams);
-		optionMenus.setBackgroundColor(0);
+		optionMenus.setBackgroundColor(Color.TRANSPARENT);
 		optionMenus.setGravity(Gravity.TOP | Gravity.LEFT);
 		View v = getLayoutInflater().inflate(R.layout.keyboard_menu, null);
 
@@ -1505,7 +1502,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							hintLayout.setVisibility(View.GONE);
 							// Resets the suggestion strip to an empty list before the main menu is
 							// shown again.
-							result = null;
 							result = new ArrayList<String>();
 							hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(
 									getApplicationContext(), result,
@@ -1537,8 +1533,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 								R.xml.editor, keyboardHeight, 1);
 						List<Keyboard.Key> keys = keyboard.getKeys();
 						for (Keyboard.Key key : keys) {
-							switch (Integer.parseInt(String
-									.valueOf(key.codes[0]))) {
+							switch (key.codes[0]) {
 							case Keyboard.KEYCODE_SHIFT:
 								key.icon = shiftOffDrawable;
 								break;
@@ -1620,7 +1615,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				});
 
 		// isVoiceBtnShow is only set by updateVoiceImeStatus. It stays false until that runs.
-		if (isVoiceBtnShow == false) {
+		if (!isVoiceBtnShow) {
 			v.findViewById(R.id.imageButton6).setVisibility(View.GONE);
 		}
 
@@ -1679,7 +1674,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		List<Keyboard.Key> keys = keyboard.getKeys();
 		for (Keyboard.Key key : keys) {
-			switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
+			switch (key.codes[0]) {
 			case Keyboard.KEYCODE_SHIFT:
 				key.icon = shiftOffDrawable;
 				break;
@@ -1751,7 +1746,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	private void commonkeyTask() {
 		List<Keyboard.Key> keys = keyboard.getKeys();
 		for (Keyboard.Key key : keys) {
-			switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
+			switch (key.codes[0]) {
 			case Keyboard.KEYCODE_SHIFT:
 				key.icon = shiftOffDrawable;
 				break;
@@ -1834,7 +1829,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (!isNewCapital && AllUtilsValue.isCapsOn) {
 			isCapsOnOffFlg = false;
 			isCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
 					-1, -1 });
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -1848,7 +1843,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 	private void updateVoiceImeStatus() {
 		if (mVoiceRecognitionTrigger.isInstalled()) {
 			isVoiceBtnShow = true;
-			mVoiceRecognitionTrigger.isEnabled();
 			return;
 		}
 		isVoiceBtnShow = false;
@@ -1875,7 +1869,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		if (!isNewCapital && AllUtilsValue.isCapsOn) {
 			isCapsOnOffFlg = false;
 			isCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
 					-1, -1 });
 		}
 		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
@@ -1887,7 +1881,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		super.onCreate();
 		Log.i("TAG11", "#onCreate");
 		Log.d("MyLog","AAAA "+this);
-		mVoiceRecognitionTrigger = new com.velralia.myphotokeyboard.voiceime.VoiceRecognitionTrigger(this);
+		mVoiceRecognitionTrigger = new VoiceRecognitionTrigger(this);
 		// The listener refreshes the voice input status whenever the trigger reports that voice
 		// IME enabled status changed.
 		mVoiceRecognitionTrigger.register(new VoiceRecognitionTrigger.Listener() {
@@ -1964,7 +1958,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					hintLayout.setVisibility(View.GONE);
 					// Rebinding the strip to a fresh empty list clears the shown suggestions
 					// before the main menu comes back.
-					result = null;
 					result=new ArrayList<String>();
 					hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(), result,selectedTheme,hlist.getWidth()));
 					mainMenu.setVisibility(View.VISIBLE);
@@ -2003,7 +1996,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		optionMenus = (RelativeLayout) this.view.findViewById(R.id.customMenulay);
 		Text_options_pad = (RelativeLayout) this.view.findViewById(R.id.customText_option_pad);
 
-		ibtnArrayList = null;
 
 		// The list is rebuilt so buttons from a previously inflated layout are dropped.
 		ibtnArrayList = new ArrayList<ImageButton>();
@@ -2081,7 +2073,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// This runs each time the input view is rebuilt, so every per-view flag and buffer is
 		// reset before the new layout is inflated.
-		tempTemplateList = null;
 		tempTemplateList = new ArrayList<String>();
 
 		isTemplateHidden = true;
@@ -2266,7 +2257,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 		editorKeyboardView = (EditorViewKeyboard) view.findViewById(R.id.keyboardEditor);
 		// Apply the theme-tinted icons to the special keys
 		for (Keyboard.Key key : keyboard.getKeys()) {
-			switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
+			switch (key.codes[0]) {
 				case Keyboard.KEYCODE_DELETE:
 					key.icon = deleteDrawable;
 					break;
@@ -2312,9 +2303,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
      * The matching tab gets its pressed drawable and every other tab its unpressed one.
      */
     private void setTabBg(int itemNo, int selectedTheme) {
-        Iterator it = ibtnArrayList.iterator();
+        Iterator<ImageButton> it = ibtnArrayList.iterator();
         while (it.hasNext()) {
-            ImageButton ibtn = (ImageButton) it.next();
+            ImageButton ibtn = it.next();
             if (Integer.parseInt((String) ibtn.getTag()) == itemNo) {
                 ibtn.setBackgroundResource(resid[itemNo]);
             } else {
@@ -2356,8 +2347,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     }
 
     private void getFlower() {
-        iconArrayList = null;
-        iconArrayList = new ArrayList();
+        iconArrayList = new ArrayList<>();
         // The old grid is removed before a new one is built, so keyboardArea never holds two emoji
         // grids.
         keyboardArea.removeView(this.emojiGrid);
@@ -2366,12 +2356,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             // flower collection.
             iconArrayList.add("f" + cnt);
         }
-        this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        // The grid fills the width (-1 is MATCH_PARENT) and takes the keyboard height minus
-        // emojiTabsHeight; for example, 800 minus 120 gives 680 pixels.
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
+        // The grid fills the width and takes the keyboard height minus emojiTabsHeight; for
+        // example, 800 minus 120 gives 680 pixels.
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 1, AllEmojiData.flowerEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
         this.keyboardArea.addView(this.emojiGrid);
@@ -2422,8 +2411,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         this.view.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                iconArrayList = null;
-                iconArrayList = new ArrayList();
+                iconArrayList = new ArrayList<>();
                 keyboardArea.removeView(emojiGrid);
                 setTabBg(Integer.parseInt((String) view.getTag()), selectedTheme);
                 initEmojiAdapter();
@@ -2458,48 +2446,42 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     }
 
     private void getcar() {
-        iconArrayList = null;
-        iconArrayList = new ArrayList();
+        iconArrayList = new ArrayList<>();
         keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 98; cnt++) {
             iconArrayList.add("c" + cnt);
         }
-        this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 3, AllEmojiData.carEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
         this.keyboardArea.addView(emojiGrid);
     }
 
     private void getSymbols() {
-        iconArrayList = null;
-        iconArrayList = new ArrayList();
+        iconArrayList = new ArrayList<>();
         keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 206; cnt++) {
             iconArrayList.add("s" + cnt);
         }
-        this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 4, AllEmojiData.symbolEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
         this.keyboardArea.addView(emojiGrid);
     }
 
     private void getBell() {
-        iconArrayList = null;
-        iconArrayList = new ArrayList();
+        iconArrayList = new ArrayList<>();
         keyboardArea.removeView(this.emojiGrid);
         for (int cnt = 1; cnt <= 229; cnt++) {
             iconArrayList.add("b" + cnt);
         }
-        this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 2, AllEmojiData.bellEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
         this.keyboardArea.addView(emojiGrid);
@@ -2511,17 +2493,15 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     private void initEmojiAdapter() {
         // Unlike the other tab loaders, this one does not add the grid to keyboardArea; the caller
         // must call addView after it.
-        iconArrayList = null;
-        iconArrayList = new ArrayList();
+        iconArrayList = new ArrayList<>();
         for (int i = 1; i <= 189; i++) {
             iconArrayList.add("p" + i);
         }
         keyboardArea.removeView(this.emojiGrid);
-        this.emojiGrid = null;
         this.emojiGrid = new GridView(this);
         this.emojiGrid.setNumColumns(8);
         this.emojiGrid.setGravity(Gravity.CENTER);
-        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, kv.getHeight() - emojiTabsHeight));
+        this.emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - emojiTabsHeight));
         this.adapter = new EmojiListDataAdapter(getApplicationContext(), iconArrayList, 0, AllEmojiData.peopleEmojiCollection);
         this.emojiGrid.setAdapter(this.adapter);
     }
@@ -2538,16 +2518,16 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         if (AllUtilsValue.isSoundOn) {
             int sound = AudioManager.FX_KEYPRESS_STANDARD;
 
-            // 32 is space, -5 is the framework delete code and -4 is the done code, and each gets
-            // its matching click sound; every other code uses the standard click.
+            // Space, delete and done each get their matching click sound; every other code uses the
+            // standard click.
             switch (primarycode) {
                 case 32:
                     sound = AudioManager.FX_KEYPRESS_SPACEBAR;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     sound = AudioManager.FX_KEYPRESS_DELETE;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     sound = AudioManager.FX_KEYPRESS_RETURN;
                     break;
                 default:
@@ -2806,10 +2786,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							&& AllUtilsValue.isCapsOn) {
 						isCapsOnOffFlg = false;
 						isCaps = false;
-						// -1 is Keyboard.KEYCODE_SHIFT, so this re-enters onKey through the shift
-						// branch to release one-shot shift when the previous letter is already
-						// upper case. The keyCodes array is never read by onKey.
-						onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+						// This re-enters onKey through the shift branch to release one-shot shift
+						// when the previous letter is already upper case. The keyCodes array is
+						// never read by onKey.
+						onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 					}
 				} catch (Exception e) {
 					if (isNewCapital)
@@ -2827,7 +2807,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					kv.setVisibility(View.GONE);
 					// Selects the whole field. The failure when the editor returns no extracted
 					// text is swallowed.
-					ic.setSelection(0,ic.getExtractedText(new ExtractedTextRequest(), 1).text.length());
+					ic.setSelection(0,ic.getExtractedText(new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR).text.length());
 
 				} catch (Exception e) {
 				}
@@ -2838,10 +2818,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					kv.setVisibility(View.GONE);
 					Toggle_selection = false;
 					getCurrentInputConnection().clearMetaKeyStates(5);
-					InputConnection ict = getCurrentInputConnection();
-					ExtractedText et = ict.getExtractedText(new ExtractedTextRequest(), 0);
+					ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
 					int selectionEnd = et.selectionEnd;
-					ict.setSelection(selectionEnd, selectionEnd);
+					ic.setSelection(selectionEnd, selectionEnd);
 					mMiniKeyboardCache.clear();
 				} catch (Exception e) {
 				}
@@ -2874,7 +2853,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				try {
 					kv.setVisibility(View.GONE);
 
-					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, 1)
+					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES)
 							.toString().length() != ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString().length()) {
 						sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
 					}
@@ -2888,7 +2867,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					kv.setVisibility(View.GONE);
 
 					// The cursor moves left only when some text lies before it.
-					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, 1)
+					if (ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES)
 							.toString().length() > 0) {
 						sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
 					}
@@ -2984,12 +2963,12 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 						getCurrentInputConnection().sendKeyEvent(
 								new KeyEvent(KeyEvent.ACTION_DOWN,
 										KeyEvent.KEYCODE_SHIFT_LEFT));
-						Toast.makeText(getApplicationContext(), "on", 1).show();
+						Toast.makeText(getApplicationContext(), "on", Toast.LENGTH_LONG).show();
 					} else if (Toggle_selection) {
 						Toggle_selection = false;
 						mMiniKeyboardCache.clear();
 						getCurrentInputConnection().clearMetaKeyStates(5);
-						Toast.makeText(getApplicationContext(), "off", 1).show();
+						Toast.makeText(getApplicationContext(), "off", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 				}
@@ -3006,10 +2985,9 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					if (Toggle_selection) {
 
 						Toggle_selection = true;
-						InputConnection ict = getCurrentInputConnection();
-						ExtractedText et = ict.getExtractedText(
-								new ExtractedTextRequest(), 1);
-						ict.setSelection(et.selectionStart, et.text.length());
+						ExtractedText et = ic.getExtractedText(
+								new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
+						ic.setSelection(et.selectionStart, et.text.length());
 						return;
 					}
 					if (getCurrentInputConnection() == null) {
@@ -3110,7 +3088,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					if (mainMenu.getVisibility() == View.GONE) {
 						hintLayout.setVisibility(View.GONE);
 						// The suggestion strip is emptied before the emoji grid is shown.
-						result = null;
 						result = new ArrayList<String>();
 						hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(),
 								result, selectedTheme, hlist.getWidth()));
@@ -3152,7 +3129,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				AllUtilsValue.wordExist = true;
 				if (mainMenu.getVisibility() == View.GONE) {
 					hintLayout.setVisibility(View.GONE);
-					result = null;
 					result = new ArrayList<String>();
 					hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(), result, selectedTheme,
 							hlist.getWidth()));
@@ -3177,18 +3153,18 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 							templateString = templateString.substring(0, templateString.length() - suggestedWord.length());
 							templateAdapter.getFilter().filter(templateString);
 						}
-						if (ic.getTextBeforeCursor(Integer.MAX_VALUE, 1)
+						if (ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES)
 								.toString().length() == 0 && templateString.length() > 0) {
 
 							if (templateAdapter != null) {
-								onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+								onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 								templateString = "";
 								templateAdapter.getFilter().filter(templateString);
 							}
 
 						}
 
-						if (ic.getTextBeforeCursor(Integer.MAX_VALUE, 1)
+						if (ic.getTextBeforeCursor(Integer.MAX_VALUE, InputConnection.GET_TEXT_WITH_STYLES)
 								.toString().length() < 1) {
 							if (isEnglishCharacter() && !isNewCapital) {
 
@@ -3326,7 +3302,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 				AllUtilsValue.wordExist = true;
 				if (mainMenu.getVisibility() == View.GONE) {
 					hintLayout.setVisibility(View.GONE);
-					result = null;
 					result = new ArrayList<String>();
 					hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(getApplicationContext(), result, selectedTheme,
 							hlist.getWidth()));
@@ -3346,7 +3321,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					case EditorInfo.IME_ACTION_GO:
 
 						if (AllUtilsValue.isSearchOpen) {
-							String searchStringData = "";
+							String searchStringData;
 
 							if (GoogleFindActivity.SearchAct != null)
 								GoogleFindActivity.SearchAct.finish();
@@ -3482,7 +3457,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					if (!isCapsOnOffFlg) {
 						isCapsOnOffFlg = true;
 						if (AllUtilsValue.isCapsOn) {
-							onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+							onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 						}
 					}
 					ic.commitText(".COM", 1);
@@ -3697,8 +3672,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         }
                     }
                     word = new StringBuilder(word).reverse().toString();
-                    SuggestionTask tempTask = new SuggestionTask();
-                    tempTask.execute();
+                    new SuggestionTask().execute();
                     return;
 
                 } else if (c == ' ') {
@@ -3710,8 +3684,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         }
                     }
                     word = new StringBuilder(word).reverse().toString();
-                    SuggestionTask tempTask = new SuggestionTask();
-                    tempTask.execute();
+                    new SuggestionTask().execute();
                     return;
 
                 } else {
@@ -3724,8 +3697,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 }
             }
             word = new StringBuilder(word).reverse().toString();
-            SuggestionTask tempTask = new SuggestionTask();
-            tempTask.execute();
+            new SuggestionTask().execute();
 
         }
     }
@@ -3778,8 +3750,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
     }
 
     private void loadDictionary() {
-		DictionaryLoad loadDictTask = new DictionaryLoad();
-		loadDictTask.execute("load");
+		new DictionaryLoad().execute("load");
     }
 
     /**
@@ -3924,19 +3895,19 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
             kv.setKeyboard(keyboard);
         }
         // Icons are reassigned by key code after every rebuild. -978903 and -2264 get the same
-        // icons as -1 and -5.
+        // icons as shift and delete.
         for (Keyboard.Key key : keyboard.getKeys()) {
-            if (Integer.parseInt(String.valueOf(key.codes[0])) == -1) {
+            if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                 key.icon = shiftOnDrawable;
-            } else if (Integer.parseInt(String.valueOf(key.codes[0])) == -4) {
+            } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                 key.icon = enterDrawable;
-            } else if (Integer.parseInt(String.valueOf(key.codes[0])) == -5) {
+            } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                 key.icon = deleteDrawable;
-            } else if (Integer.parseInt(String.valueOf(key.codes[0])) == 32) {
+            } else if (key.codes[0] == 32) {
                 key.icon = spaceDrawable;
-            } else if (Integer.parseInt(String.valueOf(key.codes[0])) == -978903) {
+            } else if (key.codes[0] == -978903) {
                 key.icon = shiftOnDrawable;
-            } else if (Integer.parseInt(String.valueOf(key.codes[0])) == -2264) {
+            } else if (key.codes[0] == -2264) {
                 key.icon = deleteDrawable;
             }
         }
@@ -4008,11 +3979,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         if (!isNewCapital) {
             if (AllUtilsValue.isCapsOn) {
 
-                // Both caps flags are cleared first, so the -1 code sent through onKey starts from
-                // the off state. It is the same code that carries the shift icon in CapsOn.
+                // Both caps flags are cleared first, so the shift code sent through onKey starts
+                // from the off state.
                 isCapsOnOffFlg = false;
                 isCaps = false;
-                onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1,
+                onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1,
                         -1, -1, -1, -1});
             } else {
                 isCaps = false;
@@ -4029,7 +4000,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
         // swapped back.
         if (mainMenu.getVisibility() == View.GONE) {
             hintLayout.setVisibility(View.GONE);
-            result = null;
             result = new ArrayList<>();
             hlist.setAdapter(AllUtilsValue.setSuggestionAdapter(
                     getApplicationContext(), result, selectedTheme,
@@ -4114,7 +4084,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                 break;
             case InputType.TYPE_CLASS_TEXT:
                 int variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
-                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == 144) {
+                if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     tmpShowSuggestion = false;
                     isVoiceBtnShow = false;
                     isEmailAddress = false;
@@ -4135,21 +4105,15 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         tmpShowSuggestion = false;
                         isEmailAddress = false;
                     } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
-                        if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == 176) {
+                        if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_FILTER) {
                             tmpShowSuggestion = false;
                             isEmailAddress = false;
-                        } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == 160) {
-                            int i = attribute.inputType;
                         }
                     }
                     if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
 
                         tmpShowSuggestion = false;
                         isEmailAddress = false;
-                    }
-
-                    if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) == 0) {
-                        int i = attribute.inputType;
                     }
                     if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
 
@@ -4177,21 +4141,15 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                     tmpShowSuggestion = false;
                     isEmailAddress = false;
                 } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
-                    if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == 176) {
+                    if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_FILTER) {
                         tmpShowSuggestion = false;
                         isEmailAddress = false;
-                    } else if ((attribute.inputType & InputType.TYPE_MASK_VARIATION) == 160) {
-                        int i = attribute.inputType;
                     }
                 }
                 if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0) {
 
                     tmpShowSuggestion = false;
                     isEmailAddress = false;
-                }
-
-                if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) == 0) {
-                    int i = attribute.inputType;
                 }
                 if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {
 
@@ -4240,7 +4198,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
                         if (tmpShowSuggestion) {
                             isCapsOnOffFlg = false;
                             isCaps = false;
-                            onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1,
+                            onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1,
                                     -1, -1, -1, -1, -1});
                         }
                     }
@@ -4330,9 +4288,8 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
      * Returns 0 when no drawable has that name.
      */
     public int getResId(String resName, Class<?> c) {
-        int i = getResources().getIdentifier(resName, "drawable",
+        return getResources().getIdentifier(resName, "drawable",
                 getPackageName());
-        return i;
     }
 
 	// Set keyboard layout 3
@@ -4359,12 +4316,11 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// After Changing Layout Make caps false ---------
 		if (!isNewCapital) {
-			if (AllUtilsValue.isCapsOn == true) {
+			if (AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;
 				isCaps = false;
-				// Replays a shift press (-1 is Keyboard.KEYCODE_SHIFT) through onKey so caps goes
-				// off by the normal key path.
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
+				// Replays a shift press through onKey so caps goes off by the normal key path.
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
 						-1, -1, -1 });
 			}
 		}
@@ -4396,10 +4352,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// After Changing Layout Make caps false ---------
 		if (!isNewCapital) {
-			if (AllUtilsValue.isCapsOn == true) {
+			if (AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;
 				isCaps = false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
 						-1, -1, -1 });
 			}
 		}
@@ -4430,10 +4386,10 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 
 		// After Changing Layout Make caps false ---------
 		if (!isNewCapital) {
-			if (AllUtilsValue.isCapsOn == true) {
+			if (AllUtilsValue.isCapsOn) {
 				isCapsOnOffFlg = false;
 				isCaps = false;
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
 						-1, -1, -1 });
 			}
 		}
@@ -4683,7 +4639,7 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 			// Outside English input, shift is released through onKey rather than by resetting the
 			// keyboard view directly.
 			if (!isEnglishCharacter()) {
-				onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
+				onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1,
 						-1, -1, -1 });
 
 				return;
@@ -4742,7 +4698,6 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					// an empty strip.
 					if (result.size() < 1) {
 
-						result = null;
 						result = new ArrayList<String>();
 
 						result.add(word);
