@@ -3321,15 +3321,13 @@ public class InputMethodIME extends InputMethodService implements KeyboardView.O
 					case EditorInfo.IME_ACTION_GO:
 
 						if (AllUtilsValue.isSearchOpen) {
-							String searchStringData;
-
 							if (GoogleFindActivity.SearchAct != null)
 								GoogleFindActivity.SearchAct.finish();
 
 							// The whole field text is URL-encoded into the query. An open
 							// GoogleFindActivity is finished first so only one search screen
 							// remains.
-							searchStringData = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
+							String searchStringData = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
 									+ Uri.encode(getCurrentInputConnection()
 									.getExtractedText(new ExtractedTextRequest(), 0).text
 									.toString());
